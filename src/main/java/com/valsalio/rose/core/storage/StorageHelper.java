@@ -1,0 +1,7 @@
+package com.valsalio.rose.core.storage;
+
+/**
+ * Holds no members.
+ */
+public class StorageHelper {
+}

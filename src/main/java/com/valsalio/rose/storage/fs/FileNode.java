@@ -1,0 +1,7 @@
+package com.valsalio.rose.storage.fs;
+
+/**
+ * 标记类
+ */
+public interface FileNode {
+}
