@@ -7,7 +7,7 @@ import com.valsalio.rose.bxicfw.json.model.FieldInfo;
 import com.valsalio.rose.bxicfw.json.model.ClassScanner;
 import com.valsalio.rose.bxicfw.json.model.TypeInfo;
 import com.valsalio.rose.bxicfw.util.ParcelSerializer;
-import com.valsalio.rose.bxicfw.common.util.ReflectUtils;
+import com.valsalio.rose.bxicfw.util.ReflectUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

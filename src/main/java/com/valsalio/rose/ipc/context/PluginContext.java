@@ -25,6 +25,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.FileUtils;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.UserHandle;
 import android.view.Display;
@@ -995,6 +996,222 @@ public class PluginContext extends Context {
 		}
 		return fileArr;
     }
+
+    @Override
+	public boolean canLoadUnsafeResources() {
+		return this.baseContext.canLoadUnsafeResources();
+	}
+
+    @Override
+	public int checkPermission(String permission, int pid, int uid, IBinder callerToken) {
+		return this.baseContext.checkPermission(permission, pid, uid, callerToken);
+	}
+
+    @Override
+	public int checkSelfPermission(String permission) {
+		return this.baseContext.checkSelfPermission(permission);
+	}
+
+    @Override
+	public int checkUriPermission(Uri uri, int pid, int uid, int modeFlags, IBinder callerToken) {
+		return this.baseContext.checkUriPermission(uri, pid, uid, modeFlags, callerToken);
+	}
+
+    @Override
+	public Context createApplicationContext(ApplicationInfo application, int flags) {
+		return null;
+	}
+
+    @Override
+	public Context createContextForSplit(String splitName) {
+		return null;
+	}
+
+    @Override
+	public Context createCredentialProtectedStorageContext() {
+		return null;
+	}
+
+    @Override
+	public Context createDeviceProtectedStorageContext() {
+		return null;
+	}
+
+    /**
+     * Drops the cached instance first, so a later getSharedPreferences starts from the file.
+     */
+    @Override
+	public boolean deleteSharedPreferences(String name) {
+		synchronized (prefsCache) {
+			prefsCache.remove(name);
+		}
+		File file = getSharedPrefsFile(name);
+		file.delete();
+		return !file.exists();
+	}
+
+    @Override
+	public File getCodeCacheDir() {
+		File file = new File(getBaseDir(), "code_cache");
+		file.mkdirs();
+		return file;
+	}
+
+    @Override
+	public File getDataDir() {
+		return getBaseDir();
+	}
+
+    @Override
+	public int getDisplayId() {
+		return this.baseContext.getDisplayId();
+	}
+
+    /**
+     * Built like getExternalFilesDirs, but anew on every call.
+     */
+    @Override
+	public File[] getExternalMediaDirs() {
+		File[] baseDirs = baseContext.getExternalMediaDirs();
+		File[] mediaDirs = new File[baseDirs.length];
+		for (int i = 0; i < baseDirs.length; i++) {
+			mediaDirs[i] = new File(baseDirs[i].getAbsolutePath().replace(baseContext.getPackageName(), getPackageName()));
+			mediaDirs[i].mkdirs();
+		}
+		return mediaDirs;
+	}
+
+    @Override
+	public File getNoBackupFilesDir() {
+		File file = new File(getBaseDir(), "no_backup");
+		file.mkdirs();
+		return file;
+	}
+
+    @Override
+	public File getPreloadsFileCache() {
+		return null;
+	}
+
+    /**
+     * The file's name, less ".xml", names the preferences in the plugin's prefs folder.
+     */
+    @Override
+	public SharedPreferences getSharedPreferences(File file, int mode) {
+		String name = file.getName();
+		if (name.endsWith(".xml")) {
+			name = name.substring(0, name.length() - 4);
+		}
+		return getSharedPreferences(name, mode);
+	}
+
+    @Override
+	public File getSharedPreferencesPath(String name) {
+		return getSharedPrefsFile(name);
+	}
+
+    @Override
+	public String getSystemServiceName(Class<?> serviceClass) {
+		return this.baseContext.getSystemServiceName(serviceClass);
+	}
+
+    @Override
+	public boolean isCredentialProtectedStorage() {
+		return this.baseContext.isCredentialProtectedStorage();
+	}
+
+    @Override
+	public boolean isDeviceProtectedStorage() {
+		return this.baseContext.isDeviceProtectedStorage();
+	}
+
+    @Override
+	public boolean moveDatabaseFrom(Context sourceContext, String name) {
+		return false;
+	}
+
+    @Override
+	public boolean moveSharedPreferencesFrom(Context sourceContext, String name) {
+		return false;
+	}
+
+    @Override
+	public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter, int flags) {
+		return registerReceiver(receiver, filter, null, null, flags);
+	}
+
+    @Override
+	public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter, String broadcastPermission, Handler scheduler, int flags) {
+		this.receivers.add(receiver);
+		return this.baseContext.registerReceiver(receiver, filter, broadcastPermission, scheduler, flags);
+	}
+
+    @Override
+	public Intent registerReceiverAsUser(BroadcastReceiver receiver,
+			UserHandle user, IntentFilter filter,
+			String broadcastPermission, Handler scheduler, int flags) {
+		return null;
+	}
+
+    @Override
+	public void reloadSharedPreferences() {
+	}
+
+    @Override
+	public void revokeUriPermission(String targetPackage, Uri uri, int modeFlags) {
+	}
+
+    @Override
+	public void sendBroadcastAsUser(Intent intent, UserHandle user,
+			String receiverPermission, Bundle options) {
+	}
+
+    @Override
+	public void sendBroadcastAsUser(Intent intent, UserHandle user,
+			String receiverPermission, int appOp) {
+	}
+
+    @Override
+	public void sendBroadcastAsUserMultiplePermissions(Intent intent, UserHandle user,
+			String[] receiverPermissions) {
+	}
+
+    @Override
+	public void sendOrderedBroadcastAsUser(Intent intent, UserHandle user,
+			String receiverPermission, int appOp, BroadcastReceiver resultReceiver,
+			Handler scheduler, int initialCode, String initialData,
+			Bundle initialExtras) {
+	}
+
+    @Override
+	public void sendOrderedBroadcastAsUser(Intent intent, UserHandle user,
+			String receiverPermission, int appOp, Bundle options,
+			BroadcastReceiver resultReceiver, Handler scheduler, int initialCode,
+			String initialData, Bundle initialExtras) {
+	}
+
+    @Override
+	public void sendStickyBroadcastAsUser(Intent intent, UserHandle user, Bundle options) {
+	}
+
+    @Override
+	public ComponentName startForegroundService(Intent intent) {
+        ComponentName componentName = null;
+        Intent target = this.pluginInfo.dispatchIntentWithFilter(intent, ComponentType.SERVICE);
+        if (target != null) {
+            componentName = this.baseContext.startForegroundService(target);
+        }
+        return componentName;
+	}
+
+    @Override
+	public ComponentName startForegroundServiceAsUser(Intent service, UserHandle user) {
+		return null;
+	}
+
+    @Override
+	public void updateDisplay(int displayId) {
+	}
 
 	/**
 	 * Same sneaky rethrow as in ServiceComponentProxy. It lets the stream methods pass on checked

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import com.valsalio.rose.bxicfw.json.annotation.JsonField;
 import com.valsalio.rose.bxicfw.json.annotation.JsonExclude;
 import com.valsalio.rose.bxicfw.json.model.FieldType;
-import com.valsalio.rose.bxicfw.common.util.ReflectUtils;
+import com.valsalio.rose.bxicfw.util.ReflectUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
