@@ -105,15 +105,18 @@ public class JsonBinder {
                             jsonValue = json.getString(fieldInfo.jsonName);
                             break;
                         case TYPE_INT:
-                        case TYPE_SHORT:
-                            // getInt is also used for TYPE_SHORT, so the Integer handed to
-                            // setFieldValue is not narrowed to short here.
                             jsonValue = json.getInt(fieldInfo.jsonName);
+                            break;
+                        case TYPE_SHORT:
+                            // Narrowed to Short, since Field.set does not narrow an Integer.
+                            jsonValue = (short) json.getInt(fieldInfo.jsonName);
                             break;
                         case TYPE_LONG:
                             jsonValue = json.getLong(fieldInfo.jsonName);
                             break;
                         case TYPE_FLOAT:
+                            jsonValue = (float) json.getDouble(fieldInfo.jsonName);
+                            break;
                         case TYPE_DOUBLE:
                             jsonValue = json.getDouble(fieldInfo.jsonName);
                             break;

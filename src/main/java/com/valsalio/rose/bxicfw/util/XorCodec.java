@@ -66,9 +66,8 @@ public class XorCodec {
      */
     public static String decode(String data, String key) {
         try {
-            // Accepts standard Base64 without line wraps; encode emits the URL-safe alphabet, so
-            // the two must agree on input.
-            byte[] b = Base64.decode(data, Base64.NO_WRAP);
+            // Reads the URL-safe alphabet without line wraps, as encode writes it.
+            byte[] b = Base64.decode(data, Base64.URL_SAFE | Base64.NO_WRAP);
             data = new String(b, "utf-8");
             return xorString(data, key);
         } catch (UnsupportedEncodingException e) {

@@ -26,7 +26,7 @@ public class ServiceComponentProxy implements InvocationHandler {
     public Object invoke(Object proxy, Method method, Object[] args) {
 		try {
 			// Re-target a leading ComponentName argument to this service's package
-			if (args.length > 0 && args[0] instanceof ComponentName) {
+			if (args != null && args.length > 0 && args[0] instanceof ComponentName) {
 				String className = ((ComponentName) args[0]).getClassName();
 				// This replaces the caller's array entry in place. The forwarded call sees the
 				// rebuilt name, with the service's package and the original class name.
