@@ -4,17 +4,23 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.valsalio.rose.core.storage.ZipReader;
+import com.valsalio.rose.storage.fs.ArchiveException;
 import com.valsalio.rose.storage.fs.FileTreeWalker;
 import com.valsalio.rose.storage.fs.TarArchive;
 import com.valsalio.rose.storage.fs.ZipArchive;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -34,7 +40,9 @@ public class FilesTest {
             out.putNextEntry(new ZipEntry("dir/a.txt"));
             out.write("alpha".getBytes());
             out.putNextEntry(new ZipEntry("b.bin"));
-            out.write(new byte[3000]);
+            byte[] noise = new byte[3000];
+            new Random(7).nextBytes(noise);
+            out.write(noise);
         }
         return file;
     }
@@ -46,6 +54,33 @@ public class FilesTest {
         assertEquals(2, entries.size());
         assertArrayEquals("alpha".getBytes(), entries.get("dir/a.txt"));
         assertEquals(3000, entries.get("b.bin").length);
+
+        // A cut-off archive is reported, not read as a shorter one.
+        File cut = zip("cut.zip");
+        try (RandomAccessFile file = new RandomAccessFile(cut, "rw")) {
+            file.setLength(1000);
+        }
+        try {
+            ZipReader.readZipFile(cut.getPath(), entries::put);
+            fail();
+        } catch (ArchiveException expected) {
+        }
+    }
+
+    /**
+     * Whether this process still holds the file open: Linux lists its descriptors in /proc.
+     */
+    private static boolean isOpen(String path) {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(fd.toPath()).toString().startsWith(path)) {
+                    return true;
+                }
+            } catch (IOException closed) {
+                // the descriptor that listed the folder
+            }
+        }
+        return false;
     }
 
     @Test
@@ -62,13 +97,22 @@ public class FilesTest {
     @Test
     public void archivesDeleteTheirFile() throws Exception {
         File zip = zip("b.zip");
+        String zipPath = zip.getCanonicalPath();
         new ZipArchive(zip.getPath()).delete();
         assertFalse(zip.exists());
+        assertFalse(isOpen(zipPath));
 
         File tar = folder.newFile("c.tar.gz");
         Files.write(tar.toPath(), new byte[] {1, 2, 3});
+        String tarPath = tar.getCanonicalPath();
         new TarArchive(tar.getPath()).delete();
         assertFalse(tar.exists());
+        assertFalse(isOpen(tarPath));
         assertTrue(folder.getRoot().exists());
+    }
+
+    @Test(expected = ArchiveException.class)
+    public void tarStreamWithoutGzipHeaderIsRefused() {
+        new TarArchive(new ByteArrayInputStream(new byte[] {1, 2, 3}));
     }
 }

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
+import android.os.Parcel;
 
 import com.valsalio.rose.bxicfw.json.JsonBinder;
 import com.valsalio.rose.bxicfw.json.TypedJsonBinder;
 import com.valsalio.rose.bxicfw.json.annotation.JsonExclude;
 import com.valsalio.rose.bxicfw.json.annotation.JsonField;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -68,6 +72,47 @@ public class JsonBinderTest {
         assertTrue(back.on);
         assertEquals(new Point(3, 4), back.point);
         assertNull(back.secret);
+    }
+
+    /**
+     * Parcelable through its superclass.
+     */
+    public static class Spot extends Point {
+        public static final Creator<Spot> CREATOR = new Creator<Spot>() {
+            @Override
+            public Spot createFromParcel(Parcel in) {
+                Spot spot = new Spot();
+                spot.readFromParcel(in);
+                return spot;
+            }
+
+            @Override
+            public Spot[] newArray(int size) {
+                return new Spot[size];
+            }
+        };
+    }
+
+    public static class Holder<T> {
+        public List<String> tags;
+        public List<?> any;
+        public T value;
+        public Spot spot;
+    }
+
+    @Test
+    public void onlyFieldsTheBinderHoldsAreBound() throws Exception {
+        Holder<String> holder = new Holder<>();
+        holder.tags = Arrays.asList("a", "b");
+        holder.value = "v";
+        holder.spot = new Spot();
+        holder.spot.set(5, 6);
+        JsonBinder binder = new JsonBinder(Holder.class);
+        String json = binder.toJson(holder);
+        JSONObject object = new JSONObject(json);
+        assertEquals(1, object.length());
+        Holder<?> back = (Holder<?>) binder.fromJson(json);
+        assertEquals(6, back.spot.y);
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -116,6 +117,7 @@ public class PluginContextTest {
         assertFalse(context.getDatabasePath("plugin.db").exists());
 
         assertTrue(context.getExternalFilesDir(null).getPath().contains(PLUGIN));
+        assertEquals("Music", context.getExternalFilesDir("Music").getName());
         assertTrue(context.getExternalCacheDir().isDirectory());
     }
 
@@ -138,8 +140,17 @@ public class PluginContextTest {
         SharedPreferences read = newContext().getSharedPreferences("settings", 0);
         assertEquals("rose", read.getString("name", null));
         assertFalse(read.contains("count"));
+        // Another plugin's preferences of the same name are its own.
+        PluginContext other = new PluginContext(host.getBaseContext(), host,
+                new PluginManager(host, new File("target/other-plugin.apk").getAbsolutePath()), new ActivityThreadHolder());
+        assertNull(other.getSharedPreferences("settings", 0).getString("name", null));
         assertTrue(context.deleteSharedPreferences("settings"));
         assertNull(context.getSharedPreferences("settings", 0).getString("name", null));
+    }
+
+    @Test(expected = SecurityException.class)
+    public void permissionsAreEnforcedByTheHost() {
+        context.enforceCallingOrSelfPermission(Manifest.permission.CAMERA, "camera");
     }
 
     @Test

@@ -2,12 +2,14 @@ package com.valsalio.rose;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import android.app.IActivityManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.RemoteException;
 
 import com.valsalio.rose.ipc.context.ServiceComponentProxy;
 
@@ -37,6 +39,9 @@ public class ServiceComponentProxyTest {
         IActivityManager manager = (IActivityManager) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {IActivityManager.class}, (proxy, method, args) -> {
                     calls.add(method.getName());
+                    if (method.getName().equals("getCurrentUser")) {
+                        throw new RemoteException("down");
+                    }
                     if (args != null) {
                         calls.add(args[0]);
                     }
@@ -53,5 +58,13 @@ public class ServiceComponentProxyTest {
         proxy.getRunningAppProcesses();
         assertEquals("getRunningAppProcesses", calls.get(2));
         assertEquals(3, calls.size());
+
+        // The manager's own failure reaches the caller as it was thrown.
+        try {
+            proxy.getCurrentUser();
+            fail();
+        } catch (RemoteException e) {
+            assertEquals("down", e.getMessage());
+        }
     }
 }

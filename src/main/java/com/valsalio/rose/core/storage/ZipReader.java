@@ -1,5 +1,7 @@
 package com.valsalio.rose.core.storage;
 
+import com.valsalio.rose.storage.fs.ArchiveException;
+
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -46,6 +48,8 @@ public class ZipReader {
             }
 
         } catch (IOException e) {
+            // A read error part way is passed on, so the caller knows the archive was not read whole.
+            throw new ArchiveException(e);
         } finally {
             try {
                 if (inZipFile != null) {
@@ -66,7 +70,7 @@ public class ZipReader {
             BufferedInputStream bs = new BufferedInputStream(new FileInputStream(zipFilePath));
             readZipEntries(bs, listener);
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new ArchiveException(e);
         }
 
     }

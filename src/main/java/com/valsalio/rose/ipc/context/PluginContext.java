@@ -28,6 +28,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.UserHandle;
+import android.text.TextUtils;
 import android.view.Display;
 import android.view.DisplayAdjustments;
 import android.view.LayoutInflater;
@@ -61,10 +62,11 @@ public class PluginContext extends Context {
 	
     private static final String[] EMPTY = new String[0];
     /**
-     * This cache is static and keyed only by preference name. Two PluginContext instances asking
-     * for the same name share one object, until clearPrefsCache empties it.
+     * This cache is static and keyed by the preferences file, which lies in each plugin's own data
+     * dir. Two PluginContext instances of one plugin asking for the same name share one object,
+     * until clearPrefsCache empties it.
      */
-    private static final HashMap<String, PluginPreferences> prefsCache = new HashMap<>();
+    private static final HashMap<File, PluginPreferences> prefsCache = new HashMap<>();
 
     /**
      * Guards lazy creation of the directory fields, the window manager and the layout inflater.
@@ -88,6 +90,7 @@ public class PluginContext extends Context {
     private File baseDir;
     private File cacheDir;
     private File[] externalFilesDirs;
+    private String externalFilesType;
     private File[] externalCacheDirs;
     private File[] obbDirs;
     private ContentResolver contentResolver;
@@ -115,7 +118,9 @@ public class PluginContext extends Context {
     }
 
     public static void clearPrefsCache() {
-        prefsCache.clear();
+        synchronized (prefsCache) {
+            prefsCache.clear();
+        }
     }
 
     /**
@@ -209,30 +214,37 @@ public class PluginContext extends Context {
     
     @Override
 	public void enforceCallingPermission(String permission, String message) {
+        this.baseContext.enforceCallingPermission(permission, message);
     }
     
     @Override
 	public void enforceCallingOrSelfPermission(String permission, String message) {
+        this.baseContext.enforceCallingOrSelfPermission(permission, message);
     }
     
     @Override
 	public void enforceCallingUriPermission(Uri uri, int modeFlags, String message) {
+        this.baseContext.enforceCallingUriPermission(uri, modeFlags, message);
     }
     
     @Override
 	public void enforceCallingOrSelfUriPermission(Uri uri, int modeFlags, String message) {
+        this.baseContext.enforceCallingOrSelfUriPermission(uri, modeFlags, message);
     }
     
     @Override
 	public void enforceUriPermission(Uri uri, int pid, int uid, int modeFlags, String message) {
+        this.baseContext.enforceUriPermission(uri, pid, uid, modeFlags, message);
     }
     
     @Override
 	public void enforceUriPermission(Uri uri, String readPermission, String writePermission, int pid, int uid, int modeFlags, String message) {
+        this.baseContext.enforceUriPermission(uri, readPermission, writePermission, pid, uid, modeFlags, message);
     }
     
     @Override
 	public void enforcePermission(String permission, int pid, int uid, String message) {
+        this.baseContext.enforcePermission(permission, pid, uid, message);
     }
 
     @Override
@@ -318,8 +330,6 @@ public class PluginContext extends Context {
     
     @Override
 	public File getExternalFilesDir(String type) {
-        // The first call's type fixes the cached array. Later calls with a different type get the
-        // same dirs.
         return getExternalFilesDirs(type)[0];
     }
     
@@ -397,16 +407,16 @@ public class PluginContext extends Context {
         File sharedPrefsFile;
         int newlyCreated = 0;
         synchronized (prefsCache) {
-            pluginPreferences = prefsCache.get(name);
+            sharedPrefsFile = getSharedPrefsFile(name);
+            pluginPreferences = prefsCache.get(sharedPrefsFile);
             // A cached instance is returned even if it has not finished loading yet.
             if (pluginPreferences != null) {
                 return pluginPreferences;
             }
-            sharedPrefsFile = getSharedPrefsFile(name);
             // This is always true here, since a non-null result returned above.
             if (pluginPreferences == null) {
                 pluginPreferences = new PluginPreferences(sharedPrefsFile, mode, null);
-                prefsCache.put(name, pluginPreferences);
+                prefsCache.put(sharedPrefsFile, pluginPreferences);
                 // Only the thread that inserted the instance loads it from disk.
                 newlyCreated = 1;
             }
@@ -419,11 +429,8 @@ public class PluginContext extends Context {
             HashMap map = null;
             // A missing or unreadable file leaves map null, and setValues receives null.
             if (sharedPrefsFile.canRead()) {
-            	try {
-					FileInputStream fileInputStream = new FileInputStream(sharedPrefsFile);
+            	try (FileInputStream fileInputStream = new FileInputStream(sharedPrefsFile)) {
                     map = XmlUtils.readMapXml(fileInputStream);
-                    // The stream is closed only on success. A parse or read error leaves it open.
-                    fileInputStream.close();
 				} catch (XmlPullParserException e) {
 					e.printStackTrace();
 				} catch (FileNotFoundException e) {
@@ -592,10 +599,10 @@ public class PluginContext extends Context {
 
     @Override
 	public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter, String broadcastPermission, Handler scheduler) {
-        // The receiver is tracked before registering. If the base registration throws, the
-        // receiver still stays in the list.
+        // The receiver is tracked once the base registration has succeeded.
+        Intent sticky = this.baseContext.registerReceiver(receiver, filter, broadcastPermission, scheduler);
         this.receivers.add(receiver);
-        return this.baseContext.registerReceiver(receiver, filter, broadcastPermission, scheduler);
+        return sticky;
     }
 
     @Override
@@ -939,6 +946,8 @@ public class PluginContext extends Context {
 				externalCacheDirs = new File[baseDirs.length];
 				
 				for (int i = 0; i < baseDirs.length; i++) {
+					// An unmounted volume gives a null entry, which stays null.
+					if (baseDirs[i] == null) continue;
 					// replace changes every occurrence of the host package name in the path, not
 					// just the directory segment.
 					String path = baseDirs[i].getAbsolutePath().replace(baseContext.getPackageName(), getPackageName());
@@ -957,12 +966,16 @@ public class PluginContext extends Context {
 	public File[] getExternalFilesDirs(String type) {
 		File[] fileArr;
 		synchronized (lock) {
-			if (externalFilesDirs == null) {
+			// The array is built again when the type differs from the cached one.
+			if (externalFilesDirs == null || !TextUtils.equals(type, externalFilesType)) {
+				externalFilesType = type;
 				File[] baseDirs = baseContext.getExternalFilesDirs(type);
 				
 				externalFilesDirs = new File[baseDirs.length];
 				
 				for (int i = 0; i < baseDirs.length; i++) {
+					// An unmounted volume gives a null entry, which stays null.
+					if (baseDirs[i] == null) continue;
 					String path = baseDirs[i].getAbsolutePath().replace(baseContext.getPackageName(), getPackageName());
 					externalFilesDirs[i] = new File(path);
 					if (!externalFilesDirs[i].exists()) {
@@ -985,6 +998,8 @@ public class PluginContext extends Context {
 				obbDirs = new File[baseDirs.length];
 				
 				for (int i = 0; i < baseDirs.length; i++) {
+					// An unmounted volume gives a null entry, which stays null.
+					if (baseDirs[i] == null) continue;
 					String path = baseDirs[i].getAbsolutePath().replace(baseContext.getPackageName(), getPackageName());
 					obbDirs[i] = new File(path);
 					if (!obbDirs[i].exists()) {
@@ -1043,7 +1058,7 @@ public class PluginContext extends Context {
     @Override
 	public boolean deleteSharedPreferences(String name) {
 		synchronized (prefsCache) {
-			prefsCache.remove(name);
+			prefsCache.remove(getSharedPrefsFile(name));
 		}
 		File file = getSharedPrefsFile(name);
 		file.delete();
@@ -1075,6 +1090,7 @@ public class PluginContext extends Context {
 		File[] baseDirs = baseContext.getExternalMediaDirs();
 		File[] mediaDirs = new File[baseDirs.length];
 		for (int i = 0; i < baseDirs.length; i++) {
+			if (baseDirs[i] == null) continue;
 			mediaDirs[i] = new File(baseDirs[i].getAbsolutePath().replace(baseContext.getPackageName(), getPackageName()));
 			mediaDirs[i].mkdirs();
 		}
@@ -1142,8 +1158,9 @@ public class PluginContext extends Context {
 
     @Override
 	public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter, String broadcastPermission, Handler scheduler, int flags) {
+		Intent sticky = this.baseContext.registerReceiver(receiver, filter, broadcastPermission, scheduler, flags);
 		this.receivers.add(receiver);
-		return this.baseContext.registerReceiver(receiver, filter, broadcastPermission, scheduler, flags);
+		return sticky;
 	}
 
     @Override

@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.ComponentName;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -32,9 +33,10 @@ public class ServiceComponentProxy implements InvocationHandler {
 				// rebuilt name, with the service's package and the original class name.
 				args[0] = new ComponentName(this.service, className);
 			}
-			// Reflection wraps target exceptions in InvocationTargetException. The rethrow below
-			// passes that wrapper on as is.
 			return method.invoke(this.activityManager, args);
+		} catch (InvocationTargetException e) {
+			// Reflection wraps the manager's own exception; its cause is what the caller gets.
+			throw rethrow(e.getCause());
 		} catch (Throwable th) {
 			// This rethrows the checked or unchecked Throwable without declaring it. The return is
 			// never reached but satisfies the compiler.

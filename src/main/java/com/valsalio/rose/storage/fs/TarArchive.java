@@ -39,11 +39,11 @@ public class TarArchive extends FileTreeBase {
      */
     public TarArchive(InputStream in){
         try{
-            // If the gzip header cannot be read, tarIn stays null, and nextNode then returns null
-            // straight away.
+            // A gzip header that cannot be read is passed on.
             tarIn = new TarInputStream(new GZIPInputStream(in));
-        }catch(FileNotFoundException ix){
-        }catch(IOException ix){}
+        }catch(IOException ix){
+            throw new ArchiveException(ix);
+        }
     }
 
     public TarArchive(String zipFile){
@@ -51,35 +51,47 @@ public class TarArchive extends FileTreeBase {
     }
 
     /**
-     * forWrite is not read. This always opens the file for reading.
+     * forWrite is not read. root points at the file, so delete on an archive file removes that
+     * file; the file is opened only when a walk starts, in reset.
      */
     private TarArchive(String zipFile, boolean forWrite){
         root = new File(zipFile);
-        try{
-            // Opening the file also points root at it, so delete on an archive file removes that
-            // file.
-            tarIn = new TarInputStream(new GZIPInputStream(new FileInputStream(root)));
-        }catch(FileNotFoundException ix){}
-         catch(IOException ix){}
     }
 
     @Override
     protected final FileNode nextNode() {
         try {
             if (tarIn == null) return null;
-            // Each call moves to the next entry in the stream, so the entries can only be walked
-            // once.
+            // Each call moves to the next entry in the stream, which reset opens anew for each walk.
             TarEntry te = tarIn.getNextEntry();
-            if (te == null) return null;
+            if (te == null) {
+                tarIn.close();
+                tarIn = null;
+                return null;
+            }
             return new TarNode(this, te);
         } catch (IOException ix) {
-            // A read error ends the walk as if the archive had no more entries.
-            return null;
+            // A read error is passed on, not taken for the end of the archive.
+            throw new ArchiveException(ix);
         }
     }
 
+    /**
+     * Opens the file for the walk. A missing file or a bad gzip header is reported, and the file
+     * is closed again.
+     */
     @Override
     protected final void reset(){
+        FileInputStream in = null;
+        try{
+            in = new FileInputStream(root);
+            tarIn = new TarInputStream(new GZIPInputStream(in));
+        }catch(IOException ix){
+            try{
+                if(in != null) in.close();
+            }catch(IOException cx){}
+            throw new ArchiveException(ix);
+        }
     }
 
     @Override

@@ -16,32 +16,40 @@ public class ZipArchive extends FileTreeBase {
     }
 
     /**
-     * forWrite is not read. A missing file leaves zin null, so the walk gives no nodes.
+     * forWrite is not read. The file is opened only when a walk starts, in reset.
      */
     private ZipArchive(String zipFile, boolean forWrite){
         root = new File(zipFile);
-        try{
-            zin = new ZipInputStream(new FileInputStream(root));
-        }catch(FileNotFoundException fe){
-
-        }
     }
 
     @Override
     protected final FileNode nextNode() {
         try {
             if (zin == null) return null;
-            // Moves forward through the stream, and an IOException below ends the walk.
+            // Moves forward through the stream, which the end of the archive closes. An
+            // IOException below is passed on.
             ZipEntry te = zin.getNextEntry();
-            if (te == null) return null;
+            if (te == null) {
+                zin.close();
+                zin = null;
+                return null;
+            }
             return new ZipNode(this, te);
         } catch (IOException ix) {
-            return null;
+            throw new ArchiveException(ix);
         }
     }
 
+    /**
+     * Opens the file for the walk. A file that cannot be opened is reported, not walked as empty.
+     */
     @Override
     protected final void reset(){
+        try{
+            zin = new ZipInputStream(new FileInputStream(root));
+        }catch(FileNotFoundException fe){
+            throw new ArchiveException(fe);
+        }
     }
 
     @Override

@@ -64,19 +64,20 @@ public class FieldInspector {
      */
     public static FieldType getFieldType(Field field) {
 
-        // 0. Field type 을 reflection 클래스를 사용하여 확인하는 작업, List<T> - > [T]가 추출되는 작업
+        // 0. Field type 을 reflection 클래스를 사용하여 확인하는 작업, List<T> - > List 가 추출되는 작업
         Class<?> classToParse = null;
         Type genericType = field.getGenericType();
         if (genericType instanceof ParameterizedType) {
             ParameterizedType aType = (ParameterizedType) genericType;
-            Type[] typeArgs = aType.getActualTypeArguments();
-            // For a parameterized field such as List<String>, only the first type argument is
-            // classified, so that field is treated as TYPE_STRING. A wildcard or type-variable
-            // argument makes this cast throw.
-            classToParse = (Class<?>) typeArgs[0];
+            // A parameterized field such as List<String> is classified by its raw type, so a
+            // collection is not bound, whatever its type arguments.
+            classToParse = (Class<?>) aType.getRawType();
         } else if (genericType instanceof Class) {
-            // Type variables and arrays fall through with classToParse still null.
             classToParse = field.getType();
+        }
+        // Type variables and generic arrays leave classToParse null, and such a field is not bound.
+        if (classToParse == null) {
+            return null;
         }
 
         // 1. 기본형 (String, int, long, short, float, double, boolean)에 대한 처리
@@ -97,19 +98,8 @@ public class FieldInspector {
         }
 
         // 2. Parcelable 형태의 구조도 전달
-        boolean isParcelable = false;
-        // This throws NullPointerException when classToParse is null.
-        Class<?>[] interfaces = classToParse.getInterfaces();
-        if (interfaces != null) {
-            // Only interfaces the class declares directly are checked, so a type that gets
-            // Parcelable from a superclass or a subinterface is not detected.
-            for (Class<?> item : interfaces) {
-                if (item == Parcelable.class) {
-                    isParcelable = true;
-                    break;
-                }
-            }
-        }
+        // Parcelable also counts when it comes from a superclass or a subinterface.
+        boolean isParcelable = Parcelable.class.isAssignableFrom(classToParse);
 
         if (isParcelable) {
             return FieldType.TYPE_PARCELABLE;
