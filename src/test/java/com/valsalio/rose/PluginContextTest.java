@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -220,8 +221,15 @@ public class PluginContextTest {
 
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        windowManager.addView(new View(host), params);
+        View window = new View(host);
+        windowManager.addView(window, params);
         assertEquals(host.getPackageName(), params.packageName);
+        try {
+            windowManager.addView(window, params);
+            fail();
+        } catch (IllegalStateException alreadyAdded) {
+            // the window manager's own error, not a wrapper
+        }
 
         context.setTheme(android.R.style.Theme_Black);
         assertNotNull(context.getTheme());

@@ -1057,10 +1057,10 @@ public class PluginContext extends Context {
      */
     @Override
 	public boolean deleteSharedPreferences(String name) {
-		synchronized (prefsCache) {
-			prefsCache.remove(getSharedPrefsFile(name));
-		}
 		File file = getSharedPrefsFile(name);
+		synchronized (prefsCache) {
+			prefsCache.remove(file);
+		}
 		file.delete();
 		return !file.exists();
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.WindowManager;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -32,6 +33,9 @@ public class WindowManagerWrapper implements InvocationHandler {
                 }
             }
             return method.invoke(this.windowManager, args);
+        } catch (InvocationTargetException e) {
+            // Reflection wraps the manager's own exception; its cause is what the caller gets.
+            throw rethrow(e.getCause());
         } catch (Throwable th) {
             throw rethrow(th);
         }
