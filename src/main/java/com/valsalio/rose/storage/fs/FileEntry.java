@@ -11,19 +11,19 @@ class FileEntry implements FileNode {
     /**
      * Used only for the walk's root entry.
      */
-    public FileEntry(FileTreeWalker ownerArgV, File argVFile, boolean argVIsRoot) {
-        owner = ownerArgV;
-        file = argVFile;
+    public FileEntry(FileTreeWalker owner, File file, boolean isRoot) {
+        this.owner = owner;
+        this.file = file;
         expanded = false;
-        isRoot = true;
+        this.isRoot = true;
     }
 
     /**
      * Used for every entry found while expanding a directory.
      */
-    public FileEntry(FileTreeWalker ownerArgV, File argVFile) {
-        owner = ownerArgV;
-        file = argVFile;
+    public FileEntry(FileTreeWalker owner, File file) {
+        this.owner = owner;
+        this.file = file;
         expanded = false;
         isRoot = false;
     }

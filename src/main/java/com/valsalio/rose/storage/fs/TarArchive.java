@@ -26,8 +26,8 @@ public class TarArchive extends FileTreeBase {
         try{
             // Output is gzip-compressed tar. If stream setup fails, tarOut stays null.
             tarOut = new TarOutputStream(new GZIPOutputStream(out));
-            // Mode 2 sets how names too long for the tar header are written.
-            tarOut.setLongFileMode(2);
+            // Names too long for the tar header are written as GNU long-name entries.
+            tarOut.setLongFileMode(TarOutputStream.LONGFILE_GNU);
         }catch(FileNotFoundException ix){
         }catch(IOException ix){}
     }
@@ -46,16 +46,16 @@ public class TarArchive extends FileTreeBase {
         }
     }
 
-    public TarArchive(String zipFile){
-        this(zipFile, false);
+    public TarArchive(String tarFile){
+        this(tarFile, false);
     }
 
     /**
      * forWrite is not read. root points at the file, so delete on an archive file removes that
      * file; the file is opened only when a walk starts, in reset.
      */
-    private TarArchive(String zipFile, boolean forWrite){
-        root = new File(zipFile);
+    private TarArchive(String tarFile, boolean forWrite){
+        root = new File(tarFile);
     }
 
     @Override

@@ -8,8 +8,8 @@ import org.apache.tools.tar.TarEntry;
 class TarNode implements FileNode{
     final TarArchive owner;
     public TarEntry entry;
-    public TarNode(TarArchive ownerArgV, TarEntry entryArgV){
-        owner = ownerArgV;
-        entry = entryArgV;
+    public TarNode(TarArchive owner, TarEntry entry){
+        this.owner = owner;
+        this.entry = entry;
     }
 }

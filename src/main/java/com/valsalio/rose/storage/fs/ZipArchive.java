@@ -28,13 +28,13 @@ public class ZipArchive extends FileTreeBase {
             if (zin == null) return null;
             // Moves forward through the stream, which the end of the archive closes. An
             // IOException below is passed on.
-            ZipEntry te = zin.getNextEntry();
-            if (te == null) {
+            ZipEntry entry = zin.getNextEntry();
+            if (entry == null) {
                 zin.close();
                 zin = null;
                 return null;
             }
-            return new ZipNode(this, te);
+            return new ZipNode(this, entry);
         } catch (IOException ix) {
             throw new ArchiveException(ix);
         }

@@ -8,8 +8,8 @@ import java.util.zip.ZipEntry;
 class ZipNode implements FileNode{
     final ZipArchive owner;
     public ZipEntry entry;
-    public ZipNode(ZipArchive ownerArgV, ZipEntry entryArgV){
-        owner = ownerArgV;
-        entry = entryArgV;
+    public ZipNode(ZipArchive owner, ZipEntry entry){
+        this.owner = owner;
+        this.entry = entry;
     }
 }
