@@ -20,7 +20,7 @@ public class FieldAccessor {
      * @param name 变量名
      * @return 变量的值, 没有该变量时返回null
      */
-    public final Object loadClassByName(String name) {
+    public final Object getFieldValue(String name) {
         for (Class<?> cls = target.getClass(); cls != null; cls = cls.getSuperclass()) {
             try {
                 Field field = cls.getDeclaredField(name);

@@ -39,8 +39,7 @@ public class ReflectUtils {
     public static Object getFieldValue(Field field, Object instance) {
         try {
             field.setAccessible(true);
-            Object vFieldValue = field.get(instance);
-            return vFieldValue;
+            return field.get(instance);
         } catch (IllegalArgumentException e) {
 
         } catch (IllegalAccessException e) {

@@ -45,7 +45,7 @@ public class Reflector {
     public final boolean loadTarget(String name) {
         clazz = findClass(name) ;
         // True only when the class was found; a failed load also clears any previously set target.
-        return clazz == null ? false : true ;
+        return clazz != null ;
     }
 
     /**
@@ -76,8 +76,7 @@ public class Reflector {
         try {
             // getDeclaredMethod sees only this class's own methods, so callers walk superclasses
             // themselves.
-            Method method = clazz.getDeclaredMethod(name, paramTypes) ;
-            return method ;
+            return clazz.getDeclaredMethod(name, paramTypes) ;
         } catch (NoSuchMethodException e) {}
         catch (Exception e) {}
         return null ;
@@ -133,8 +132,7 @@ public class Reflector {
             // considered.
             Constructor<?> ctor = clazz.getDeclaredConstructor(initargs) ;
             ctor.setAccessible(true);
-            Object obj = ctor.newInstance(constructargs) ;
-            return obj ;
+            return ctor.newInstance(constructargs) ;
         } catch (Exception e) {
         }
         return null ;

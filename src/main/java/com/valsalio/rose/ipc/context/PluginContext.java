@@ -114,7 +114,7 @@ public class PluginContext extends Context {
         FieldAccessor fieldAccessor = new FieldAccessor(baseContext);
         // The content resolver is read once, through FieldAccessor on the base context, and reused
         // for every getContentResolver call.
-        this.contentResolver = (ContentResolver) fieldAccessor.loadClassByName("mContentResolver");
+        this.contentResolver = (ContentResolver) fieldAccessor.getFieldValue("mContentResolver");
     }
 
     public static void clearPrefsCache() {
