@@ -45,7 +45,7 @@ public class JsonBinder {
                         json.put(fieldInfo.jsonName, fieldValue == null ? null : Integer.valueOf(((Number) fieldValue).intValue()));
                         break;
                     case TYPE_LONG:
-                        json.put(fieldInfo.jsonName, (Long) fieldValue);
+                        json.put(fieldInfo.jsonName, fieldValue);
                         break;
                     case TYPE_FLOAT:
                     case TYPE_DOUBLE:
@@ -54,7 +54,7 @@ public class JsonBinder {
                         json.put(fieldInfo.jsonName, fieldValue == null ? null : Double.valueOf(((Number) fieldValue).doubleValue()));
                         break;
                     case TYPE_BOOLEAN:
-                        json.put(fieldInfo.jsonName, (Boolean) fieldValue);
+                        json.put(fieldInfo.jsonName, fieldValue);
                         break;
                     case TYPE_PARCELABLE:
                         ParcelSerializer serializer = new ParcelSerializer();

@@ -44,12 +44,12 @@ public class FieldInspector {
     public static Object getCreator(Field field, FieldType fieldType) {
         if (fieldType == FieldType.TYPE_PARCELABLE) {
             try {
-                Class<?> fieldType1 = field.getType();
+                Class<?> fieldClass = field.getType();
                 // getField finds only a public CREATOR, on the class or inherited; without one the
                 // creator is null.
-                Field declaredField = fieldType1.getField("CREATOR");
+                Field creatorField = fieldClass.getField("CREATOR");
                 // A null target reads the static field value.
-                return ReflectUtils.getFieldValue(declaredField, null);
+                return ReflectUtils.getFieldValue(creatorField, null);
             } catch (NoSuchFieldException e) {
                 return null;
             }
@@ -68,10 +68,10 @@ public class FieldInspector {
         Class<?> classToParse = null;
         Type genericType = field.getGenericType();
         if (genericType instanceof ParameterizedType) {
-            ParameterizedType aType = (ParameterizedType) genericType;
+            ParameterizedType parameterizedType = (ParameterizedType) genericType;
             // A parameterized field such as List<String> is classified by its raw type, so a
             // collection is not bound, whatever its type arguments.
-            classToParse = (Class<?>) aType.getRawType();
+            classToParse = (Class<?>) parameterizedType.getRawType();
         } else if (genericType instanceof Class) {
             classToParse = field.getType();
         }
