@@ -29,7 +29,7 @@ public abstract class PreferenceStore {
 	 */
 	public PreferenceStore(Context context, String name, int mode){
 		if (mode == 1) {
-			prefs = context.getSharedPreferences (name, 0);
+			prefs = context.getSharedPreferences (name, Context.MODE_PRIVATE);
 		}
 		else if (mode == 2) {
 			// The file backend is loaded once here. After that, each write saves the whole file.
@@ -41,9 +41,6 @@ public abstract class PreferenceStore {
 		}
 		else {
 			//invalid mode!
-			Object aObject[] = new Object[1];
-			aObject[0] = mode;
-
 		}
 	}
 
@@ -76,17 +73,16 @@ public abstract class PreferenceStore {
 				if (dayValue != null) {
 					// The limit of 2 keeps any further colons inside the value part. For example,
 					// "2024-01-05:a:b" gives the date "2024-01-05" and the value "a:b".
-					String[] vvs =((String)dayValue).split (":", 2);
-					String dateStr = vvs[0];
+					String[] parts =((String)dayValue).split (":", 2);
+					String dateStr = parts[0];
 					String todayStr = todayKey();
 					// A value from any other day is removed on read, so stale entries do not build
 					// up.
 					if(!todayStr.equals(dateStr)){
-						Object[] argArr = {todayStr, dateStr};
 						this.removeEntry (keyName);
 						dayValue = null;
 					} else {
-						dayValue = vvs[1];
+						dayValue = parts[1];
 					}
 				}
 
@@ -113,7 +109,7 @@ public abstract class PreferenceStore {
 						}
 							break;
 						case 1: {
-							value = (String)dayValue;
+							value = dayValue;
 						}
 							break;
 					}
@@ -352,7 +348,7 @@ public abstract class PreferenceStore {
 			prefs.edit ().remove (outKey).commit ();
 		}
 		else if (fileStore != null) {
-			fileStore.removeKey (outKey);
+			fileStore.removeEntry (outKey);
 		}
 		else if (memStore != null) {
 			memStore.removeEntry (outKey);

@@ -46,8 +46,4 @@ public class PropertyStore extends TypedMap {
 			return false;
 		}
 	}
-
-	public void removeKey (String key) {
-		removeEntry (key);
-	}
 }

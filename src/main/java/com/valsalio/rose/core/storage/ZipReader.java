@@ -35,13 +35,11 @@ public class ZipReader {
             inZipFile = new ZipInputStream(inputStream);
             ZipEntry entry = inZipFile.getNextEntry();
             while (entry != null) {
-                if (entry.isDirectory()) {
-                    String dirstr = entry.getName();
-                } else {
+                if (!entry.isDirectory()) {
                     // Each entry is read fully into memory, so very large entries use matching
                     // heap.
-                    byte[] byb = readBytes(inZipFile);
-                    listener.onEntry(entry.getName(), byb);
+                    byte[] data = readBytes(inZipFile);
+                    listener.onEntry(entry.getName(), data);
                 }
 
                 entry = inZipFile.getNextEntry();
