@@ -65,7 +65,7 @@ public class PluginManager {
      * The plugin's data directory, named after its package inside a folder of the host's.
      */
     public String getDataDir() {
-        return PathUtils.joinPath(this.hostContext.getDir("plugins", 0).getPath(), this.packageInfo.packageName);
+        return PathUtils.joinPath(this.hostContext.getDir("plugins", Context.MODE_PRIVATE).getPath(), this.packageInfo.packageName);
     }
 
     public Context getApplicationContext() {

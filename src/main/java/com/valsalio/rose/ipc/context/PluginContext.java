@@ -128,8 +128,8 @@ public class PluginContext extends Context {
      * receiver already unregistered elsewhere reaches the base context again here.
      */
     public final void unregisterAllReceivers() {
-        for (BroadcastReceiver unregisterReceiver : this.receivers) {
-            this.baseContext.unregisterReceiver(unregisterReceiver);
+        for (BroadcastReceiver receiver : this.receivers) {
+            this.baseContext.unregisterReceiver(receiver);
         }
         this.receivers.clear();
     }
@@ -286,7 +286,7 @@ public class PluginContext extends Context {
                     return null;
                 }
                 // Permissions are set only when the directory was just created.
-                FileUtils.setPermissions(this.cacheDir.getPath(), 505, -1, -1);
+                FileUtils.setPermissions(this.cacheDir.getPath(), FileUtils.S_IRWXU | FileUtils.S_IRWXG | FileUtils.S_IXOTH, -1, -1);
             }
         }
         return this.cacheDir;
@@ -316,7 +316,7 @@ public class PluginContext extends Context {
             file.mkdir();
             // Permissions are applied only on first creation, with the same extra bits as the
             // other created directories.
-            applyFilePermissions(file.getPath(), mode, 505);
+            applyFilePermissions(file.getPath(), mode, FileUtils.S_IRWXU | FileUtils.S_IRWXG | FileUtils.S_IXOTH);
         }
         return file;
     }
@@ -352,7 +352,7 @@ public class PluginContext extends Context {
                 if (!this.filesDir.mkdir()) {
                     return null;
                 }
-                FileUtils.setPermissions(this.filesDir.getPath(), 505, -1, -1);
+                FileUtils.setPermissions(this.filesDir.getPath(), FileUtils.S_IRWXU | FileUtils.S_IRWXG | FileUtils.S_IXOTH, -1, -1);
             }
             return this.filesDir;
         }
@@ -405,7 +405,7 @@ public class PluginContext extends Context {
 	public SharedPreferences getSharedPreferences(String name, int mode) {
         PluginPreferences pluginPreferences;
         File sharedPrefsFile;
-        int newlyCreated = 0;
+        boolean newlyCreated = false;
         synchronized (prefsCache) {
             sharedPrefsFile = getSharedPrefsFile(name);
             pluginPreferences = prefsCache.get(sharedPrefsFile);
@@ -418,12 +418,12 @@ public class PluginContext extends Context {
                 pluginPreferences = new PluginPreferences(sharedPrefsFile, mode, null);
                 prefsCache.put(sharedPrefsFile, pluginPreferences);
                 // Only the thread that inserted the instance loads it from disk.
-                newlyCreated = 1;
+                newlyCreated = true;
             }
         }
         synchronized (pluginPreferences) {
             // Another caller may already have loaded the new instance
-            if (newlyCreated != 0 && pluginPreferences.isLoaded()) {
+            if (newlyCreated && pluginPreferences.isLoaded()) {
                 return pluginPreferences;
             }
             HashMap map = null;
@@ -544,8 +544,8 @@ public class PluginContext extends Context {
     @Override
 	public FileOutputStream openFileOutput(String name, int mode) {
 		try {
-	        // Bit 32768 of mode selects appending instead of truncating.
-	        boolean append = (32768 & mode) != 0;
+	        // MODE_APPEND selects appending instead of truncating.
+	        boolean append = (Context.MODE_APPEND & mode) != 0;
 	        File file = resolveFile(getFilesDir(), name);
 	        try {
 	            FileOutputStream fileOutputStream = new FileOutputStream(file, append);
@@ -554,7 +554,7 @@ public class PluginContext extends Context {
 	        } catch (FileNotFoundException e) {
 	            File parentFile = file.getParentFile();
 	            parentFile.mkdir();
-	            FileUtils.setPermissions(parentFile.getPath(), 505, -1, -1);
+	            FileUtils.setPermissions(parentFile.getPath(), FileUtils.S_IRWXU | FileUtils.S_IRWXG | FileUtils.S_IXOTH, -1, -1);
 	            FileOutputStream fileOutputStream2 = new FileOutputStream(file, append);
 	            applyFilePermissions(file.getPath(), mode, 0);
 	            return fileOutputStream2;
@@ -781,7 +781,7 @@ public class PluginContext extends Context {
         // mkdir creates only the last level. Permissions are set only when that call actually
         // created it.
         if (create && !databaseDir.isDirectory() && databaseDir.mkdir()) {
-            FileUtils.setPermissions(databaseDir.getPath(), 505, -1, -1);
+            FileUtils.setPermissions(databaseDir.getPath(), FileUtils.S_IRWXU | FileUtils.S_IRWXG | FileUtils.S_IXOTH, -1, -1);
         }
         return file;
     }
@@ -798,16 +798,16 @@ public class PluginContext extends Context {
     }
 
     /**
-     * The base bits come from extraPermissions plus 432. Mode bit 1 adds permission bit 4, and
-     * mode bit 2 adds permission bit 2.
+     * The base bits are extraPermissions plus read and write for owner and group.
+     * MODE_WORLD_READABLE adds read, and MODE_WORLD_WRITEABLE adds write, for others.
      */
     private static void applyFilePermissions(String path, int mode, int extraPermissions) {
-        int permissions = extraPermissions | 432;
-        if ((mode & 1) != 0) {
-            permissions |= 4;
+        int permissions = extraPermissions | FileUtils.S_IRUSR | FileUtils.S_IWUSR | FileUtils.S_IRGRP | FileUtils.S_IWGRP;
+        if ((mode & Context.MODE_WORLD_READABLE) != 0) {
+            permissions |= FileUtils.S_IROTH;
         }
-        if ((mode & 2) != 0) {
-            permissions |= 2;
+        if ((mode & Context.MODE_WORLD_WRITEABLE) != 0) {
+            permissions |= FileUtils.S_IWOTH;
         }
         FileUtils.setPermissions(path, permissions, -1, -1);
     }
