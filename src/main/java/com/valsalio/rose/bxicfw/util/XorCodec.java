@@ -17,18 +17,18 @@ public class XorCodec {
      * @return 异或后的加密数据
      */
     private static byte[] applyXor(byte[] b, String key) {
-        // Uses the platform default charset; an empty key makes key_bytes[0] throw.
-        byte[] key_bytes = key.getBytes();
-        int key_index = 0;
+        // Uses the platform default charset; an empty key makes keyBytes[0] throw.
+        byte[] keyBytes = key.getBytes();
+        int keyIndex = 0;
 
         for (int i = 0; i < b.length; i++) {
             // Mutates the caller's array in place and returns that same array.
-            b[i] ^= key_bytes[key_index];
-            key_index++;
+            b[i] ^= keyBytes[keyIndex];
+            keyIndex++;
 
             // Key repeats cyclically: a 3-byte key covers data bytes 0,1,2 then restarts at 3.
-            if (key_index == key_bytes.length) {
-                key_index = 0;
+            if (keyIndex == keyBytes.length) {
+                keyIndex = 0;
             }
         }
 
