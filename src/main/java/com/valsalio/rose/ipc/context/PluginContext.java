@@ -73,7 +73,7 @@ public class PluginContext extends Context {
      * The prefs cache uses its own monitor.
      */
     private final Object lock = new Object();
-    private PluginManager pluginInfo;
+    private PluginManager pluginManager;
     private Context baseContext;
     private Context hostContext;
     private PackageManager packageManager;
@@ -102,14 +102,14 @@ public class PluginContext extends Context {
     private PolicyManagerProxy reflector;
     
     public PluginContext(Context baseContext, Context hostContext,
-                         PluginManager pluginInfo, ActivityThreadHolder holder) {
+                         PluginManager pluginManager, ActivityThreadHolder holder) {
         this.receivers = new ArrayList<>();
-        this.pluginInfo = pluginInfo;
+        this.pluginManager = pluginManager;
         this.hostContext = hostContext;
         this.baseContext = baseContext;
         this.holder = holder;
-        this.resources = this.pluginInfo.getResources();
-        this.packageInfo = this.pluginInfo.getPackageInfo();
+        this.resources = this.pluginManager.getResources();
+        this.packageInfo = this.pluginManager.getPackageInfo();
         this.reflector = new PolicyManagerProxy();
         FieldAccessor fieldAccessor = new FieldAccessor(baseContext);
         // The content resolver is read once, through FieldAccessor on the base context, and reused
@@ -256,7 +256,7 @@ public class PluginContext extends Context {
     @Override
 	public Context getApplicationContext() {
         // The application context comes from the plugin manager, not the base context.
-        return this.pluginInfo.getApplicationContext();
+        return this.pluginManager.getApplicationContext();
     }
     
     @Override
@@ -365,7 +365,7 @@ public class PluginContext extends Context {
     
     @Override
 	public String getPackageCodePath() {
-        return this.pluginInfo.getApkPath();
+        return this.pluginManager.getApkPath();
     }
     
     /**
@@ -378,7 +378,7 @@ public class PluginContext extends Context {
             return this.packageManager;
         }
         PackageManager packageManager = this.baseContext.getPackageManager();
-        this.packageManager = new PackageManagerWrapper(packageManager, this.pluginInfo);
+        this.packageManager = new PackageManagerWrapper(packageManager, this.pluginManager);
         return this.packageManager;
     }
     
@@ -389,7 +389,7 @@ public class PluginContext extends Context {
     
     @Override
 	public String getPackageResourcePath() {
-        return this.pluginInfo.getApkPath();
+        return this.pluginManager.getApkPath();
     }
     
     @Override
@@ -659,7 +659,7 @@ public class PluginContext extends Context {
 	public void startActivity(Intent intent) {
         // The intent is routed through the plugin manager. A null result means no target, and
         // nothing is started.
-        Intent target = this.pluginInfo.dispatchIntentWithFilter(intent, ComponentType.ACTIVITY);
+        Intent target = this.pluginManager.dispatchIntentWithFilter(intent, ComponentType.ACTIVITY);
         if (target != null) {
             this.baseContext.startActivity(target);
         }
@@ -676,7 +676,7 @@ public class PluginContext extends Context {
     @Override
 	public ComponentName startService(Intent intent) {
         ComponentName componentName = null;
-        Intent target = this.pluginInfo.dispatchIntentWithFilter(intent, ComponentType.SERVICE);
+        Intent target = this.pluginManager.dispatchIntentWithFilter(intent, ComponentType.SERVICE);
         if (target != null) {
             componentName = this.baseContext.startService(target);
         }
@@ -687,7 +687,7 @@ public class PluginContext extends Context {
 	public boolean stopService(Intent intent) {
         boolean stopped = false;
         // Stopping uses dispatchIntent, while starting and binding use dispatchIntentWithFilter.
-        Intent target = this.pluginInfo.dispatchIntent(intent);
+        Intent target = this.pluginManager.dispatchIntent(intent);
         if (target != null) {
             stopped = this.baseContext.stopService(target);
         }
@@ -697,7 +697,7 @@ public class PluginContext extends Context {
     @Override
 	public boolean bindService(Intent intent, ServiceConnection serviceConnection, int flags) {
         boolean bound = false;
-        Intent target = this.pluginInfo.dispatchIntentWithFilter(intent, ComponentType.SERVICE);
+        Intent target = this.pluginManager.dispatchIntentWithFilter(intent, ComponentType.SERVICE);
         if (target != null) {
             bound = this.baseContext.bindService(target, serviceConnection, flags);
         }
@@ -739,7 +739,7 @@ public class PluginContext extends Context {
      */
     private File getBaseDir() {
         if (this.baseDir == null) {
-            String dataDir = this.pluginInfo.getDataDir();
+            String dataDir = this.pluginManager.getDataDir();
             this.baseDir = new File(dataDir);
         }
         if (this.baseDir.exists() || this.baseDir.mkdirs()) {
@@ -1214,7 +1214,7 @@ public class PluginContext extends Context {
     @Override
 	public ComponentName startForegroundService(Intent intent) {
         ComponentName componentName = null;
-        Intent target = this.pluginInfo.dispatchIntentWithFilter(intent, ComponentType.SERVICE);
+        Intent target = this.pluginManager.dispatchIntentWithFilter(intent, ComponentType.SERVICE);
         if (target != null) {
             componentName = this.baseContext.startForegroundService(target);
         }
