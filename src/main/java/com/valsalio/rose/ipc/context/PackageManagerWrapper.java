@@ -58,33 +58,33 @@ public class PackageManagerWrapper extends PackageManager {
     }
 
     @Override
-    public void addCrossProfileIntentFilter(IntentFilter arg0, int arg1, int arg2, int arg3) {
-        this.packageManager.addCrossProfileIntentFilter(arg0, arg1, arg2, arg3);
+    public void addCrossProfileIntentFilter(IntentFilter filter, int sourceUserId, int targetUserId, int flags) {
+        this.packageManager.addCrossProfileIntentFilter(filter, sourceUserId, targetUserId, flags);
     }
 
     @Override
-    public void addOnPermissionsChangeListener(OnPermissionsChangedListener arg0) {
-        this.packageManager.addOnPermissionsChangeListener(arg0);
+    public void addOnPermissionsChangeListener(OnPermissionsChangedListener listener) {
+        this.packageManager.addOnPermissionsChangeListener(listener);
     }
 
     @Override
-    public void addPackageToPreferred(String arg0) {
-        this.packageManager.addPackageToPreferred(arg0);
+    public void addPackageToPreferred(String packageName) {
+        this.packageManager.addPackageToPreferred(packageName);
     }
 
     @Override
-    public boolean addPermission(PermissionInfo arg0) {
-        return this.packageManager.addPermission(arg0);
+    public boolean addPermission(PermissionInfo info) {
+        return this.packageManager.addPermission(info);
     }
 
     @Override
-    public boolean addPermissionAsync(PermissionInfo arg0) {
-        return this.packageManager.addPermissionAsync(arg0);
+    public boolean addPermissionAsync(PermissionInfo info) {
+        return this.packageManager.addPermissionAsync(info);
     }
 
     @Override
-    public void addPreferredActivity(IntentFilter arg0, int arg1, ComponentName[] arg2, ComponentName arg3) {
-        this.packageManager.addPreferredActivity(arg0, arg1, arg2, arg3);
+    public void addPreferredActivity(IntentFilter filter, int match, ComponentName[] set, ComponentName activity) {
+        this.packageManager.addPreferredActivity(filter, match, set, activity);
     }
 
     @Override
@@ -98,33 +98,33 @@ public class PackageManagerWrapper extends PackageManager {
     }
 
     @Override
-    public String[] canonicalToCurrentPackageNames(String[] arg0) {
-        return this.packageManager.canonicalToCurrentPackageNames(arg0);
+    public String[] canonicalToCurrentPackageNames(String[] packageNames) {
+        return this.packageManager.canonicalToCurrentPackageNames(packageNames);
     }
 
     @Override
-    public int checkPermission(String arg0, String arg1) {
-        return this.packageManager.checkPermission(arg0, arg1);
+    public int checkPermission(String permName, String packageName) {
+        return this.packageManager.checkPermission(permName, packageName);
     }
 
     @Override
-    public int checkSignatures(int arg0, int arg1) {
-        return this.packageManager.checkSignatures(arg0, arg1);
+    public int checkSignatures(int uid1, int uid2) {
+        return this.packageManager.checkSignatures(uid1, uid2);
     }
 
     @Override
-    public int checkSignatures(String arg0, String arg1) {
-        return this.packageManager.checkSignatures(arg0, arg1);
+    public int checkSignatures(String packageName1, String packageName2) {
+        return this.packageManager.checkSignatures(packageName1, packageName2);
     }
 
     @Override
-    public void clearApplicationUserData(String arg0, IPackageDataObserver arg1) {
-        this.packageManager.clearApplicationUserData(arg0, arg1);
+    public void clearApplicationUserData(String packageName, IPackageDataObserver observer) {
+        this.packageManager.clearApplicationUserData(packageName, observer);
     }
 
     @Override
-    public void clearCrossProfileIntentFilters(int arg0) {
-        this.packageManager.clearCrossProfileIntentFilters(arg0);
+    public void clearCrossProfileIntentFilters(int sourceUserId) {
+        this.packageManager.clearCrossProfileIntentFilters(sourceUserId);
     }
 
     @Override
@@ -133,171 +133,171 @@ public class PackageManagerWrapper extends PackageManager {
     }
 
     @Override
-    public void clearPackagePreferredActivities(String arg0) {
-        this.packageManager.clearPackagePreferredActivities(arg0);
+    public void clearPackagePreferredActivities(String packageName) {
+        this.packageManager.clearPackagePreferredActivities(packageName);
     }
 
     @Override
-    public String[] currentToCanonicalPackageNames(String[] arg0) {
-        return this.packageManager.currentToCanonicalPackageNames(arg0);
+    public String[] currentToCanonicalPackageNames(String[] packageNames) {
+        return this.packageManager.currentToCanonicalPackageNames(packageNames);
     }
 
     @Override
-    public void deleteApplicationCacheFiles(String arg0, IPackageDataObserver arg1) {
-        this.packageManager.deleteApplicationCacheFiles(arg0, arg1);
+    public void deleteApplicationCacheFiles(String packageName, IPackageDataObserver observer) {
+        this.packageManager.deleteApplicationCacheFiles(packageName, observer);
     }
 
     @Override
-    public void deleteApplicationCacheFilesAsUser(String arg0, int arg1, IPackageDataObserver arg2) {
-        this.packageManager.deleteApplicationCacheFilesAsUser(arg0, arg1, arg2);
+    public void deleteApplicationCacheFilesAsUser(String packageName, int userId, IPackageDataObserver observer) {
+        this.packageManager.deleteApplicationCacheFilesAsUser(packageName, userId, observer);
     }
 
     @Override
-    public void deletePackage(String arg0, IPackageDeleteObserver arg1, int arg2) {
-        this.packageManager.deletePackage(arg0, arg1, arg2);
+    public void deletePackage(String packageName, IPackageDeleteObserver observer, int flags) {
+        this.packageManager.deletePackage(packageName, observer, flags);
     }
 
     @Override
-    public void deletePackageAsUser(String arg0, IPackageDeleteObserver arg1, int arg2, int arg3) {
-        this.packageManager.deletePackageAsUser(arg0, arg1, arg2, arg3);
+    public void deletePackageAsUser(String packageName, IPackageDeleteObserver observer, int flags, int userId) {
+        this.packageManager.deletePackageAsUser(packageName, observer, flags, userId);
     }
 
     @Override
-    public void extendVerificationTimeout(int arg0, int arg1, long arg2) {
-        this.packageManager.extendVerificationTimeout(arg0, arg1, arg2);
+    public void extendVerificationTimeout(int id, int verificationCodeAtTimeout, long millisecondsToDelay) {
+        this.packageManager.extendVerificationTimeout(id, verificationCodeAtTimeout, millisecondsToDelay);
     }
 
     @Override
-    public void flushPackageRestrictionsAsUser(int arg0) {
-        this.packageManager.flushPackageRestrictionsAsUser(arg0);
+    public void flushPackageRestrictionsAsUser(int userId) {
+        this.packageManager.flushPackageRestrictionsAsUser(userId);
     }
 
     @Override
-    public void freeStorage(String arg0, long arg1, IntentSender arg2) {
-        this.packageManager.freeStorage(arg0, arg1, arg2);
+    public void freeStorage(String volumeUuid, long freeStorageSize, IntentSender pi) {
+        this.packageManager.freeStorage(volumeUuid, freeStorageSize, pi);
     }
 
     @Override
-    public void freeStorageAndNotify(String arg0, long arg1, IPackageDataObserver arg2) {
-        this.packageManager.freeStorageAndNotify(arg0, arg1, arg2);
+    public void freeStorageAndNotify(String volumeUuid, long freeStorageSize, IPackageDataObserver observer) {
+        this.packageManager.freeStorageAndNotify(volumeUuid, freeStorageSize, observer);
     }
 
     @Override
-    public Drawable getActivityBanner(ComponentName arg0) throws NameNotFoundException {
-        return this.packageManager.getActivityBanner(arg0);
+    public Drawable getActivityBanner(ComponentName activityName) throws NameNotFoundException {
+        return this.packageManager.getActivityBanner(activityName);
     }
 
     @Override
-    public Drawable getActivityBanner(Intent arg0) throws NameNotFoundException {
-        return this.packageManager.getActivityBanner(arg0);
+    public Drawable getActivityBanner(Intent intent) throws NameNotFoundException {
+        return this.packageManager.getActivityBanner(intent);
     }
 
     @Override
-    public Drawable getActivityIcon(ComponentName arg0) throws NameNotFoundException {
-        return this.packageManager.getActivityIcon(arg0);
+    public Drawable getActivityIcon(ComponentName activityName) throws NameNotFoundException {
+        return this.packageManager.getActivityIcon(activityName);
     }
 
     @Override
-    public Drawable getActivityIcon(Intent arg0) throws NameNotFoundException {
-        return this.packageManager.getActivityIcon(arg0);
+    public Drawable getActivityIcon(Intent intent) throws NameNotFoundException {
+        return this.packageManager.getActivityIcon(intent);
     }
 
     @Override
-    public ActivityInfo getActivityInfo(ComponentName arg0, int arg1) throws NameNotFoundException {
-        return this.packageManager.getActivityInfo(arg0, arg1);
+    public ActivityInfo getActivityInfo(ComponentName component, int flags) throws NameNotFoundException {
+        return this.packageManager.getActivityInfo(component, flags);
     }
 
     @Override
-    public Drawable getActivityLogo(ComponentName arg0) throws NameNotFoundException {
-        return this.packageManager.getActivityLogo(arg0);
+    public Drawable getActivityLogo(ComponentName activityName) throws NameNotFoundException {
+        return this.packageManager.getActivityLogo(activityName);
     }
 
     @Override
-    public Drawable getActivityLogo(Intent arg0) throws NameNotFoundException {
-        return this.packageManager.getActivityLogo(arg0);
+    public Drawable getActivityLogo(Intent intent) throws NameNotFoundException {
+        return this.packageManager.getActivityLogo(intent);
     }
 
     @Override
-    public List<IntentFilter> getAllIntentFilters(String arg0) {
-        return this.packageManager.getAllIntentFilters(arg0);
+    public List<IntentFilter> getAllIntentFilters(String packageName) {
+        return this.packageManager.getAllIntentFilters(packageName);
     }
 
     @Override
-    public List<PermissionGroupInfo> getAllPermissionGroups(int arg0) {
-        return this.packageManager.getAllPermissionGroups(arg0);
+    public List<PermissionGroupInfo> getAllPermissionGroups(int flags) {
+        return this.packageManager.getAllPermissionGroups(flags);
     }
 
     @Override
-    public Drawable getApplicationBanner(ApplicationInfo arg0) {
-        return this.packageManager.getApplicationBanner(arg0);
+    public Drawable getApplicationBanner(ApplicationInfo info) {
+        return this.packageManager.getApplicationBanner(info);
     }
 
     @Override
-    public Drawable getApplicationBanner(String arg0) throws NameNotFoundException {
-        return this.packageManager.getApplicationBanner(arg0);
+    public Drawable getApplicationBanner(String packageName) throws NameNotFoundException {
+        return this.packageManager.getApplicationBanner(packageName);
     }
 
     @Override
-    public int getApplicationEnabledSetting(String arg0) {
-        return this.packageManager.getApplicationEnabledSetting(arg0);
+    public int getApplicationEnabledSetting(String packageName) {
+        return this.packageManager.getApplicationEnabledSetting(packageName);
     }
 
     @Override
-    public boolean getApplicationHiddenSettingAsUser(String arg0, UserHandle arg1) {
-        return this.packageManager.getApplicationHiddenSettingAsUser(arg0, arg1);
+    public boolean getApplicationHiddenSettingAsUser(String packageName, UserHandle user) {
+        return this.packageManager.getApplicationHiddenSettingAsUser(packageName, user);
     }
 
     @Override
-    public Drawable getApplicationIcon(ApplicationInfo arg0) {
-        return this.packageManager.getApplicationIcon(arg0);
+    public Drawable getApplicationIcon(ApplicationInfo info) {
+        return this.packageManager.getApplicationIcon(info);
     }
 
     @Override
-    public Drawable getApplicationIcon(String arg0) throws NameNotFoundException {
-        return this.packageManager.getApplicationIcon(arg0);
+    public Drawable getApplicationIcon(String packageName) throws NameNotFoundException {
+        return this.packageManager.getApplicationIcon(packageName);
     }
 
     @Override
-    public ApplicationInfo getApplicationInfo(String arg0, int arg1) throws NameNotFoundException {
-        if (isPlugin(arg0)) {
+    public ApplicationInfo getApplicationInfo(String packageName, int flags) throws NameNotFoundException {
+        if (isPlugin(packageName)) {
             return this.pluginManager.getPackageInfo().applicationInfo;
         }
-        return this.packageManager.getApplicationInfo(arg0, arg1);
+        return this.packageManager.getApplicationInfo(packageName, flags);
     }
 
     @Override
-    public ApplicationInfo getApplicationInfoAsUser(String arg0, int arg1, int arg2) throws NameNotFoundException {
-        return this.packageManager.getApplicationInfoAsUser(arg0, arg1, arg2);
+    public ApplicationInfo getApplicationInfoAsUser(String packageName, int flags, int userId) throws NameNotFoundException {
+        return this.packageManager.getApplicationInfoAsUser(packageName, flags, userId);
     }
 
     @Override
-    public CharSequence getApplicationLabel(ApplicationInfo arg0) {
-        return this.packageManager.getApplicationLabel(arg0);
+    public CharSequence getApplicationLabel(ApplicationInfo info) {
+        return this.packageManager.getApplicationLabel(info);
     }
 
     @Override
-    public Drawable getApplicationLogo(ApplicationInfo arg0) {
-        return this.packageManager.getApplicationLogo(arg0);
+    public Drawable getApplicationLogo(ApplicationInfo info) {
+        return this.packageManager.getApplicationLogo(info);
     }
 
     @Override
-    public Drawable getApplicationLogo(String arg0) throws NameNotFoundException {
-        return this.packageManager.getApplicationLogo(arg0);
+    public Drawable getApplicationLogo(String packageName) throws NameNotFoundException {
+        return this.packageManager.getApplicationLogo(packageName);
     }
 
     @Override
-    public Intent getCarLaunchIntentForPackage(String arg0) {
-        return this.packageManager.getCarLaunchIntentForPackage(arg0);
+    public Intent getCarLaunchIntentForPackage(String packageName) {
+        return this.packageManager.getCarLaunchIntentForPackage(packageName);
     }
 
     @Override
-    public ChangedPackages getChangedPackages(int arg0) {
-        return this.packageManager.getChangedPackages(arg0);
+    public ChangedPackages getChangedPackages(int sequenceNumber) {
+        return this.packageManager.getChangedPackages(sequenceNumber);
     }
 
     @Override
-    public int getComponentEnabledSetting(ComponentName arg0) {
-        return this.packageManager.getComponentEnabledSetting(arg0);
+    public int getComponentEnabledSetting(ComponentName componentName) {
+        return this.packageManager.getComponentEnabledSetting(componentName);
     }
 
     @Override
@@ -306,53 +306,53 @@ public class PackageManagerWrapper extends PackageManager {
     }
 
     @Override
-    public String getDefaultBrowserPackageNameAsUser(int arg0) {
-        return this.packageManager.getDefaultBrowserPackageNameAsUser(arg0);
+    public String getDefaultBrowserPackageNameAsUser(int userId) {
+        return this.packageManager.getDefaultBrowserPackageNameAsUser(userId);
     }
 
     @Override
-    public Drawable getDrawable(String arg0, int arg1, ApplicationInfo arg2) {
-        return this.packageManager.getDrawable(arg0, arg1, arg2);
+    public Drawable getDrawable(String packageName, int resid, ApplicationInfo appInfo) {
+        return this.packageManager.getDrawable(packageName, resid, appInfo);
     }
 
     @Override
-    public ComponentName getHomeActivities(List<ResolveInfo> arg0) {
-        return this.packageManager.getHomeActivities(arg0);
+    public ComponentName getHomeActivities(List<ResolveInfo> outActivities) {
+        return this.packageManager.getHomeActivities(outActivities);
     }
 
     @Override
-    public int getInstallReason(String arg0, UserHandle arg1) {
-        return this.packageManager.getInstallReason(arg0, arg1);
+    public int getInstallReason(String packageName, UserHandle user) {
+        return this.packageManager.getInstallReason(packageName, user);
     }
 
     @Override
-    public List<ApplicationInfo> getInstalledApplications(int arg0) {
-        return this.packageManager.getInstalledApplications(arg0);
+    public List<ApplicationInfo> getInstalledApplications(int flags) {
+        return this.packageManager.getInstalledApplications(flags);
     }
 
     @Override
-    public List<ApplicationInfo> getInstalledApplicationsAsUser(int arg0, int arg1) {
-        return this.packageManager.getInstalledApplicationsAsUser(arg0, arg1);
+    public List<ApplicationInfo> getInstalledApplicationsAsUser(int flags, int userId) {
+        return this.packageManager.getInstalledApplicationsAsUser(flags, userId);
     }
 
     @Override
-    public List<PackageInfo> getInstalledPackages(int arg0) {
-        return this.packageManager.getInstalledPackages(arg0);
+    public List<PackageInfo> getInstalledPackages(int flags) {
+        return this.packageManager.getInstalledPackages(flags);
     }
 
     @Override
-    public List<PackageInfo> getInstalledPackagesAsUser(int arg0, int arg1) {
-        return this.packageManager.getInstalledPackagesAsUser(arg0, arg1);
+    public List<PackageInfo> getInstalledPackagesAsUser(int flags, int userId) {
+        return this.packageManager.getInstalledPackagesAsUser(flags, userId);
     }
 
     @Override
-    public String getInstallerPackageName(String arg0) {
-        return this.packageManager.getInstallerPackageName(arg0);
+    public String getInstallerPackageName(String packageName) {
+        return this.packageManager.getInstallerPackageName(packageName);
     }
 
     @Override
-    public String getInstantAppAndroidId(String arg0, UserHandle arg1) {
-        return this.packageManager.getInstantAppAndroidId(arg0, arg1);
+    public String getInstantAppAndroidId(String packageName, UserHandle user) {
+        return this.packageManager.getInstantAppAndroidId(packageName, user);
     }
 
     @Override
@@ -371,8 +371,8 @@ public class PackageManagerWrapper extends PackageManager {
     }
 
     @Override
-    public Drawable getInstantAppIcon(String arg0) {
-        return this.packageManager.getInstantAppIcon(arg0);
+    public Drawable getInstantAppIcon(String packageName) {
+        return this.packageManager.getInstantAppIcon(packageName);
     }
 
     @Override
@@ -391,86 +391,86 @@ public class PackageManagerWrapper extends PackageManager {
     }
 
     @Override
-    public InstrumentationInfo getInstrumentationInfo(ComponentName arg0, int arg1) throws NameNotFoundException {
-        return this.packageManager.getInstrumentationInfo(arg0, arg1);
+    public InstrumentationInfo getInstrumentationInfo(ComponentName className, int flags) throws NameNotFoundException {
+        return this.packageManager.getInstrumentationInfo(className, flags);
     }
 
     @Override
-    public List<IntentFilterVerificationInfo> getIntentFilterVerifications(String arg0) {
-        return this.packageManager.getIntentFilterVerifications(arg0);
+    public List<IntentFilterVerificationInfo> getIntentFilterVerifications(String packageName) {
+        return this.packageManager.getIntentFilterVerifications(packageName);
     }
 
     @Override
-    public int getIntentVerificationStatusAsUser(String arg0, int arg1) {
-        return this.packageManager.getIntentVerificationStatusAsUser(arg0, arg1);
+    public int getIntentVerificationStatusAsUser(String packageName, int userId) {
+        return this.packageManager.getIntentVerificationStatusAsUser(packageName, userId);
     }
 
     @Override
-    public KeySet getKeySetByAlias(String arg0, String arg1) {
-        return this.packageManager.getKeySetByAlias(arg0, arg1);
+    public KeySet getKeySetByAlias(String packageName, String alias) {
+        return this.packageManager.getKeySetByAlias(packageName, alias);
     }
 
     @Override
-    public Intent getLaunchIntentForPackage(String arg0) {
-        return this.packageManager.getLaunchIntentForPackage(arg0);
+    public Intent getLaunchIntentForPackage(String packageName) {
+        return this.packageManager.getLaunchIntentForPackage(packageName);
     }
 
     @Override
-    public Intent getLeanbackLaunchIntentForPackage(String arg0) {
-        return this.packageManager.getLeanbackLaunchIntentForPackage(arg0);
+    public Intent getLeanbackLaunchIntentForPackage(String packageName) {
+        return this.packageManager.getLeanbackLaunchIntentForPackage(packageName);
     }
 
     @Override
-    public int getMoveStatus(int arg0) {
-        return this.packageManager.getMoveStatus(arg0);
+    public int getMoveStatus(int moveId) {
+        return this.packageManager.getMoveStatus(moveId);
     }
 
     @Override
-    public String getNameForUid(int arg0) {
-        return this.packageManager.getNameForUid(arg0);
+    public String getNameForUid(int uid) {
+        return this.packageManager.getNameForUid(uid);
     }
 
     @Override
-    public String[] getNamesForUids(int[] arg0) {
-        return this.packageManager.getNamesForUids(arg0);
+    public String[] getNamesForUids(int[] uids) {
+        return this.packageManager.getNamesForUids(uids);
     }
 
     @Override
-    public List<VolumeInfo> getPackageCandidateVolumes(ApplicationInfo arg0) {
-        return this.packageManager.getPackageCandidateVolumes(arg0);
+    public List<VolumeInfo> getPackageCandidateVolumes(ApplicationInfo app) {
+        return this.packageManager.getPackageCandidateVolumes(app);
     }
 
     @Override
-    public VolumeInfo getPackageCurrentVolume(ApplicationInfo arg0) {
-        return this.packageManager.getPackageCurrentVolume(arg0);
+    public VolumeInfo getPackageCurrentVolume(ApplicationInfo app) {
+        return this.packageManager.getPackageCurrentVolume(app);
     }
 
     @Override
-    public int[] getPackageGids(String arg0) throws NameNotFoundException {
-        return this.packageManager.getPackageGids(arg0);
+    public int[] getPackageGids(String packageName) throws NameNotFoundException {
+        return this.packageManager.getPackageGids(packageName);
     }
 
     @Override
-    public int[] getPackageGids(String arg0, int arg1) throws NameNotFoundException {
-        return this.packageManager.getPackageGids(arg0, arg1);
+    public int[] getPackageGids(String packageName, int flags) throws NameNotFoundException {
+        return this.packageManager.getPackageGids(packageName, flags);
     }
 
     @Override
-    public PackageInfo getPackageInfo(VersionedPackage arg0, int arg1) throws NameNotFoundException {
-        return this.packageManager.getPackageInfo(arg0, arg1);
+    public PackageInfo getPackageInfo(VersionedPackage versionedPackage, int flags) throws NameNotFoundException {
+        return this.packageManager.getPackageInfo(versionedPackage, flags);
     }
 
     @Override
-    public PackageInfo getPackageInfo(String arg0, int arg1) throws NameNotFoundException {
-        if (isPlugin(arg0)) {
+    public PackageInfo getPackageInfo(String packageName, int flags) throws NameNotFoundException {
+        if (isPlugin(packageName)) {
             return this.pluginManager.getPackageInfo();
         }
-        return this.packageManager.getPackageInfo(arg0, arg1);
+        return this.packageManager.getPackageInfo(packageName, flags);
     }
 
     @Override
-    public PackageInfo getPackageInfoAsUser(String arg0, int arg1, int arg2) throws NameNotFoundException {
-        return this.packageManager.getPackageInfoAsUser(arg0, arg1, arg2);
+    public PackageInfo getPackageInfoAsUser(String packageName, int flags, int userId) throws NameNotFoundException {
+        return this.packageManager.getPackageInfoAsUser(packageName, flags, userId);
     }
 
     @Override
@@ -479,58 +479,58 @@ public class PackageManagerWrapper extends PackageManager {
     }
 
     @Override
-    public void getPackageSizeInfoAsUser(String arg0, int arg1, IPackageStatsObserver arg2) {
-        this.packageManager.getPackageSizeInfoAsUser(arg0, arg1, arg2);
+    public void getPackageSizeInfoAsUser(String packageName, int userId, IPackageStatsObserver observer) {
+        this.packageManager.getPackageSizeInfoAsUser(packageName, userId, observer);
     }
 
     @Override
-    public int getPackageUid(String arg0, int arg1) throws NameNotFoundException {
-        return this.packageManager.getPackageUid(arg0, arg1);
+    public int getPackageUid(String packageName, int flags) throws NameNotFoundException {
+        return this.packageManager.getPackageUid(packageName, flags);
     }
 
     @Override
-    public int getPackageUidAsUser(String arg0, int arg1) throws NameNotFoundException {
-        return this.packageManager.getPackageUidAsUser(arg0, arg1);
+    public int getPackageUidAsUser(String packageName, int userId) throws NameNotFoundException {
+        return this.packageManager.getPackageUidAsUser(packageName, userId);
     }
 
     @Override
-    public int getPackageUidAsUser(String arg0, int arg1, int arg2) throws NameNotFoundException {
-        return this.packageManager.getPackageUidAsUser(arg0, arg1, arg2);
+    public int getPackageUidAsUser(String packageName, int flags, int userId) throws NameNotFoundException {
+        return this.packageManager.getPackageUidAsUser(packageName, flags, userId);
     }
 
     @Override
-    public String[] getPackagesForUid(int arg0) {
-        return this.packageManager.getPackagesForUid(arg0);
+    public String[] getPackagesForUid(int uid) {
+        return this.packageManager.getPackagesForUid(uid);
     }
 
     @Override
-    public List<PackageInfo> getPackagesHoldingPermissions(String[] arg0, int arg1) {
-        return this.packageManager.getPackagesHoldingPermissions(arg0, arg1);
+    public List<PackageInfo> getPackagesHoldingPermissions(String[] permissions, int flags) {
+        return this.packageManager.getPackagesHoldingPermissions(permissions, flags);
     }
 
     @Override
-    public int getPermissionFlags(String arg0, String arg1, UserHandle arg2) {
-        return this.packageManager.getPermissionFlags(arg0, arg1, arg2);
+    public int getPermissionFlags(String permName, String packageName, UserHandle user) {
+        return this.packageManager.getPermissionFlags(permName, packageName, user);
     }
 
     @Override
-    public PermissionGroupInfo getPermissionGroupInfo(String arg0, int arg1) throws NameNotFoundException {
-        return this.packageManager.getPermissionGroupInfo(arg0, arg1);
+    public PermissionGroupInfo getPermissionGroupInfo(String groupName, int flags) throws NameNotFoundException {
+        return this.packageManager.getPermissionGroupInfo(groupName, flags);
     }
 
     @Override
-    public PermissionInfo getPermissionInfo(String arg0, int arg1) throws NameNotFoundException {
-        return this.packageManager.getPermissionInfo(arg0, arg1);
+    public PermissionInfo getPermissionInfo(String permName, int flags) throws NameNotFoundException {
+        return this.packageManager.getPermissionInfo(permName, flags);
     }
 
     @Override
-    public int getPreferredActivities(List<IntentFilter> arg0, List<ComponentName> arg1, String arg2) {
-        return this.packageManager.getPreferredActivities(arg0, arg1, arg2);
+    public int getPreferredActivities(List<IntentFilter> outFilters, List<ComponentName> outActivities, String packageName) {
+        return this.packageManager.getPreferredActivities(outFilters, outActivities, packageName);
     }
 
     @Override
-    public List<PackageInfo> getPreferredPackages(int arg0) {
-        return this.packageManager.getPreferredPackages(arg0);
+    public List<PackageInfo> getPreferredPackages(int flags) {
+        return this.packageManager.getPreferredPackages(flags);
     }
 
     @Override
@@ -544,38 +544,38 @@ public class PackageManagerWrapper extends PackageManager {
     }
 
     @Override
-    public ProviderInfo getProviderInfo(ComponentName arg0, int arg1) throws NameNotFoundException {
-        return this.packageManager.getProviderInfo(arg0, arg1);
+    public ProviderInfo getProviderInfo(ComponentName component, int flags) throws NameNotFoundException {
+        return this.packageManager.getProviderInfo(component, flags);
     }
 
     @Override
-    public ActivityInfo getReceiverInfo(ComponentName arg0, int arg1) throws NameNotFoundException {
-        return this.packageManager.getReceiverInfo(arg0, arg1);
+    public ActivityInfo getReceiverInfo(ComponentName component, int flags) throws NameNotFoundException {
+        return this.packageManager.getReceiverInfo(component, flags);
     }
 
     @Override
-    public Resources getResourcesForActivity(ComponentName arg0) throws NameNotFoundException {
-        return this.packageManager.getResourcesForActivity(arg0);
+    public Resources getResourcesForActivity(ComponentName activityName) throws NameNotFoundException {
+        return this.packageManager.getResourcesForActivity(activityName);
     }
 
     @Override
-    public Resources getResourcesForApplication(ApplicationInfo arg0) throws NameNotFoundException {
-        return this.packageManager.getResourcesForApplication(arg0);
+    public Resources getResourcesForApplication(ApplicationInfo app) throws NameNotFoundException {
+        return this.packageManager.getResourcesForApplication(app);
     }
 
     @Override
-    public Resources getResourcesForApplication(String arg0) throws NameNotFoundException {
-        return this.packageManager.getResourcesForApplication(arg0);
+    public Resources getResourcesForApplication(String packageName) throws NameNotFoundException {
+        return this.packageManager.getResourcesForApplication(packageName);
     }
 
     @Override
-    public Resources getResourcesForApplicationAsUser(String arg0, int arg1) throws NameNotFoundException {
-        return this.packageManager.getResourcesForApplicationAsUser(arg0, arg1);
+    public Resources getResourcesForApplicationAsUser(String packageName, int userId) throws NameNotFoundException {
+        return this.packageManager.getResourcesForApplicationAsUser(packageName, userId);
     }
 
     @Override
-    public ServiceInfo getServiceInfo(ComponentName arg0, int arg1) throws NameNotFoundException {
-        return this.packageManager.getServiceInfo(arg0, arg1);
+    public ServiceInfo getServiceInfo(ComponentName component, int flags) throws NameNotFoundException {
+        return this.packageManager.getServiceInfo(component, flags);
     }
 
     @Override
@@ -584,13 +584,13 @@ public class PackageManagerWrapper extends PackageManager {
     }
 
     @Override
-    public List<SharedLibraryInfo> getSharedLibraries(int arg0) {
-        return this.packageManager.getSharedLibraries(arg0);
+    public List<SharedLibraryInfo> getSharedLibraries(int flags) {
+        return this.packageManager.getSharedLibraries(flags);
     }
 
     @Override
-    public List<SharedLibraryInfo> getSharedLibrariesAsUser(int arg0, int arg1) {
-        return this.packageManager.getSharedLibrariesAsUser(arg0, arg1);
+    public List<SharedLibraryInfo> getSharedLibrariesAsUser(int flags, int userId) {
+        return this.packageManager.getSharedLibrariesAsUser(flags, userId);
     }
 
     @Override
@@ -599,8 +599,8 @@ public class PackageManagerWrapper extends PackageManager {
     }
 
     @Override
-    public KeySet getSigningKeySet(String arg0) {
-        return this.packageManager.getSigningKeySet(arg0);
+    public KeySet getSigningKeySet(String packageName) {
+        return this.packageManager.getSigningKeySet(packageName);
     }
 
     @Override
@@ -614,38 +614,38 @@ public class PackageManagerWrapper extends PackageManager {
     }
 
     @Override
-    public CharSequence getText(String arg0, int arg1, ApplicationInfo arg2) {
-        return this.packageManager.getText(arg0, arg1, arg2);
+    public CharSequence getText(String packageName, int resid, ApplicationInfo appInfo) {
+        return this.packageManager.getText(packageName, resid, appInfo);
     }
 
     @Override
-    public int getUidForSharedUser(String arg0) throws NameNotFoundException {
-        return this.packageManager.getUidForSharedUser(arg0);
+    public int getUidForSharedUser(String sharedUserName) throws NameNotFoundException {
+        return this.packageManager.getUidForSharedUser(sharedUserName);
     }
 
     @Override
-    public Drawable getUserBadgeForDensity(UserHandle arg0, int arg1) {
-        return this.packageManager.getUserBadgeForDensity(arg0, arg1);
+    public Drawable getUserBadgeForDensity(UserHandle user, int density) {
+        return this.packageManager.getUserBadgeForDensity(user, density);
     }
 
     @Override
-    public Drawable getUserBadgeForDensityNoBackground(UserHandle arg0, int arg1) {
-        return this.packageManager.getUserBadgeForDensityNoBackground(arg0, arg1);
+    public Drawable getUserBadgeForDensityNoBackground(UserHandle user, int density) {
+        return this.packageManager.getUserBadgeForDensityNoBackground(user, density);
     }
 
     @Override
-    public Drawable getUserBadgedDrawableForDensity(Drawable arg0, UserHandle arg1, Rect arg2, int arg3) {
-        return this.packageManager.getUserBadgedDrawableForDensity(arg0, arg1, arg2, arg3);
+    public Drawable getUserBadgedDrawableForDensity(Drawable drawable, UserHandle user, Rect badgeLocation, int badgeDensity) {
+        return this.packageManager.getUserBadgedDrawableForDensity(drawable, user, badgeLocation, badgeDensity);
     }
 
     @Override
-    public Drawable getUserBadgedIcon(Drawable arg0, UserHandle arg1) {
-        return this.packageManager.getUserBadgedIcon(arg0, arg1);
+    public Drawable getUserBadgedIcon(Drawable drawable, UserHandle user) {
+        return this.packageManager.getUserBadgedIcon(drawable, user);
     }
 
     @Override
-    public CharSequence getUserBadgedLabel(CharSequence arg0, UserHandle arg1) {
-        return this.packageManager.getUserBadgedLabel(arg0, arg1);
+    public CharSequence getUserBadgedLabel(CharSequence label, UserHandle user) {
+        return this.packageManager.getUserBadgedLabel(label, user);
     }
 
     @Override
@@ -654,38 +654,38 @@ public class PackageManagerWrapper extends PackageManager {
     }
 
     @Override
-    public XmlResourceParser getXml(String arg0, int arg1, ApplicationInfo arg2) {
-        return this.packageManager.getXml(arg0, arg1, arg2);
+    public XmlResourceParser getXml(String packageName, int resid, ApplicationInfo appInfo) {
+        return this.packageManager.getXml(packageName, resid, appInfo);
     }
 
     @Override
-    public void grantRuntimePermission(String arg0, String arg1, UserHandle arg2) {
-        this.packageManager.grantRuntimePermission(arg0, arg1, arg2);
+    public void grantRuntimePermission(String packageName, String permName, UserHandle user) {
+        this.packageManager.grantRuntimePermission(packageName, permName, user);
     }
 
     @Override
-    public boolean hasSystemFeature(String arg0) {
-        return this.packageManager.hasSystemFeature(arg0);
+    public boolean hasSystemFeature(String featureName) {
+        return this.packageManager.hasSystemFeature(featureName);
     }
 
     @Override
-    public boolean hasSystemFeature(String arg0, int arg1) {
-        return this.packageManager.hasSystemFeature(arg0, arg1);
+    public boolean hasSystemFeature(String featureName, int version) {
+        return this.packageManager.hasSystemFeature(featureName, version);
     }
 
     @Override
-    public int installExistingPackage(String arg0) throws NameNotFoundException {
-        return this.packageManager.installExistingPackage(arg0);
+    public int installExistingPackage(String packageName) throws NameNotFoundException {
+        return this.packageManager.installExistingPackage(packageName);
     }
 
     @Override
-    public int installExistingPackage(String arg0, int arg1) throws NameNotFoundException {
-        return this.packageManager.installExistingPackage(arg0, arg1);
+    public int installExistingPackage(String packageName, int installReason) throws NameNotFoundException {
+        return this.packageManager.installExistingPackage(packageName, installReason);
     }
 
     @Override
-    public int installExistingPackageAsUser(String arg0, int arg1) throws NameNotFoundException {
-        return this.packageManager.installExistingPackageAsUser(arg0, arg1);
+    public int installExistingPackageAsUser(String packageName, int userId) throws NameNotFoundException {
+        return this.packageManager.installExistingPackageAsUser(packageName, userId);
     }
 
     @Override
@@ -694,23 +694,23 @@ public class PackageManagerWrapper extends PackageManager {
     }
 
     @Override
-    public boolean isInstantApp(String arg0) {
-        return this.packageManager.isInstantApp(arg0);
+    public boolean isInstantApp(String packageName) {
+        return this.packageManager.isInstantApp(packageName);
     }
 
     @Override
-    public boolean isPackageAvailable(String arg0) {
-        return this.packageManager.isPackageAvailable(arg0);
+    public boolean isPackageAvailable(String packageName) {
+        return this.packageManager.isPackageAvailable(packageName);
     }
 
     @Override
-    public boolean isPackageSuspendedForUser(String arg0, int arg1) {
-        return this.packageManager.isPackageSuspendedForUser(arg0, arg1);
+    public boolean isPackageSuspendedForUser(String packageName, int userId) {
+        return this.packageManager.isPackageSuspendedForUser(packageName, userId);
     }
 
     @Override
-    public boolean isPermissionRevokedByPolicy(String arg0, String arg1) {
-        return this.packageManager.isPermissionRevokedByPolicy(arg0, arg1);
+    public boolean isPermissionRevokedByPolicy(String permName, String packageName) {
+        return this.packageManager.isPermissionRevokedByPolicy(permName, packageName);
     }
 
     @Override
@@ -719,13 +719,13 @@ public class PackageManagerWrapper extends PackageManager {
     }
 
     @Override
-    public boolean isSignedBy(String arg0, KeySet arg1) {
-        return this.packageManager.isSignedBy(arg0, arg1);
+    public boolean isSignedBy(String packageName, KeySet ks) {
+        return this.packageManager.isSignedBy(packageName, ks);
     }
 
     @Override
-    public boolean isSignedByExactly(String arg0, KeySet arg1) {
-        return this.packageManager.isSignedByExactly(arg0, arg1);
+    public boolean isSignedByExactly(String packageName, KeySet ks) {
+        return this.packageManager.isSignedByExactly(packageName, ks);
     }
 
     @Override
@@ -739,222 +739,222 @@ public class PackageManagerWrapper extends PackageManager {
     }
 
     @Override
-    public Drawable loadItemIcon(PackageItemInfo arg0, ApplicationInfo arg1) {
-        return this.packageManager.loadItemIcon(arg0, arg1);
+    public Drawable loadItemIcon(PackageItemInfo itemInfo, ApplicationInfo appInfo) {
+        return this.packageManager.loadItemIcon(itemInfo, appInfo);
     }
 
     @Override
-    public Drawable loadUnbadgedItemIcon(PackageItemInfo arg0, ApplicationInfo arg1) {
-        return this.packageManager.loadUnbadgedItemIcon(arg0, arg1);
+    public Drawable loadUnbadgedItemIcon(PackageItemInfo itemInfo, ApplicationInfo appInfo) {
+        return this.packageManager.loadUnbadgedItemIcon(itemInfo, appInfo);
     }
 
     @Override
-    public int movePackage(String arg0, VolumeInfo arg1) {
-        return this.packageManager.movePackage(arg0, arg1);
+    public int movePackage(String packageName, VolumeInfo vol) {
+        return this.packageManager.movePackage(packageName, vol);
     }
 
     @Override
-    public int movePrimaryStorage(VolumeInfo arg0) {
-        return this.packageManager.movePrimaryStorage(arg0);
+    public int movePrimaryStorage(VolumeInfo vol) {
+        return this.packageManager.movePrimaryStorage(vol);
     }
 
     @Override
-    public List<ResolveInfo> queryBroadcastReceivers(Intent arg0, int arg1) {
-        return this.packageManager.queryBroadcastReceivers(arg0, arg1);
+    public List<ResolveInfo> queryBroadcastReceivers(Intent intent, int flags) {
+        return this.packageManager.queryBroadcastReceivers(intent, flags);
     }
 
     @Override
-    public List<ResolveInfo> queryBroadcastReceiversAsUser(Intent arg0, int arg1, int arg2) {
-        return this.packageManager.queryBroadcastReceiversAsUser(arg0, arg1, arg2);
+    public List<ResolveInfo> queryBroadcastReceiversAsUser(Intent intent, int flags, int userId) {
+        return this.packageManager.queryBroadcastReceiversAsUser(intent, flags, userId);
     }
 
     @Override
-    public List<ProviderInfo> queryContentProviders(String arg0, int arg1, int arg2) {
-        return this.packageManager.queryContentProviders(arg0, arg1, arg2);
+    public List<ProviderInfo> queryContentProviders(String processName, int uid, int flags) {
+        return this.packageManager.queryContentProviders(processName, uid, flags);
     }
 
     @Override
-    public List<InstrumentationInfo> queryInstrumentation(String arg0, int arg1) {
-        return this.packageManager.queryInstrumentation(arg0, arg1);
+    public List<InstrumentationInfo> queryInstrumentation(String targetPackage, int flags) {
+        return this.packageManager.queryInstrumentation(targetPackage, flags);
     }
 
     @Override
-    public List<ResolveInfo> queryIntentActivities(Intent arg0, int arg1) {
-        return this.packageManager.queryIntentActivities(arg0, arg1);
+    public List<ResolveInfo> queryIntentActivities(Intent intent, int flags) {
+        return this.packageManager.queryIntentActivities(intent, flags);
     }
 
     @Override
-    public List<ResolveInfo> queryIntentActivitiesAsUser(Intent arg0, int arg1, int arg2) {
-        return this.packageManager.queryIntentActivitiesAsUser(arg0, arg1, arg2);
+    public List<ResolveInfo> queryIntentActivitiesAsUser(Intent intent, int flags, int userId) {
+        return this.packageManager.queryIntentActivitiesAsUser(intent, flags, userId);
     }
 
     @Override
-    public List<ResolveInfo> queryIntentActivityOptions(ComponentName arg0, Intent[] arg1, Intent arg2, int arg3) {
-        return this.packageManager.queryIntentActivityOptions(arg0, arg1, arg2, arg3);
+    public List<ResolveInfo> queryIntentActivityOptions(ComponentName caller, Intent[] specifics, Intent intent, int flags) {
+        return this.packageManager.queryIntentActivityOptions(caller, specifics, intent, flags);
     }
 
     @Override
-    public List<ResolveInfo> queryIntentContentProviders(Intent arg0, int arg1) {
-        return this.packageManager.queryIntentContentProviders(arg0, arg1);
+    public List<ResolveInfo> queryIntentContentProviders(Intent intent, int flags) {
+        return this.packageManager.queryIntentContentProviders(intent, flags);
     }
 
     @Override
-    public List<ResolveInfo> queryIntentContentProvidersAsUser(Intent arg0, int arg1, int arg2) {
-        return this.packageManager.queryIntentContentProvidersAsUser(arg0, arg1, arg2);
+    public List<ResolveInfo> queryIntentContentProvidersAsUser(Intent intent, int flags, int userId) {
+        return this.packageManager.queryIntentContentProvidersAsUser(intent, flags, userId);
     }
 
     @Override
-    public List<ResolveInfo> queryIntentServices(Intent arg0, int arg1) {
-        return this.packageManager.queryIntentServices(arg0, arg1);
+    public List<ResolveInfo> queryIntentServices(Intent intent, int flags) {
+        return this.packageManager.queryIntentServices(intent, flags);
     }
 
     @Override
-    public List<ResolveInfo> queryIntentServicesAsUser(Intent arg0, int arg1, int arg2) {
-        return this.packageManager.queryIntentServicesAsUser(arg0, arg1, arg2);
+    public List<ResolveInfo> queryIntentServicesAsUser(Intent intent, int flags, int userId) {
+        return this.packageManager.queryIntentServicesAsUser(intent, flags, userId);
     }
 
     @Override
-    public List<PermissionInfo> queryPermissionsByGroup(String arg0, int arg1) throws NameNotFoundException {
-        return this.packageManager.queryPermissionsByGroup(arg0, arg1);
+    public List<PermissionInfo> queryPermissionsByGroup(String permissionGroup, int flags) throws NameNotFoundException {
+        return this.packageManager.queryPermissionsByGroup(permissionGroup, flags);
     }
 
     @Override
-    public void registerDexModule(String arg0, DexModuleRegisterCallback arg1) {
-        this.packageManager.registerDexModule(arg0, arg1);
+    public void registerDexModule(String dexModulePath, DexModuleRegisterCallback callback) {
+        this.packageManager.registerDexModule(dexModulePath, callback);
     }
 
     @Override
-    public void registerMoveCallback(MoveCallback arg0, Handler arg1) {
-        this.packageManager.registerMoveCallback(arg0, arg1);
+    public void registerMoveCallback(MoveCallback callback, Handler handler) {
+        this.packageManager.registerMoveCallback(callback, handler);
     }
 
     @Override
-    public void removeOnPermissionsChangeListener(OnPermissionsChangedListener arg0) {
-        this.packageManager.removeOnPermissionsChangeListener(arg0);
+    public void removeOnPermissionsChangeListener(OnPermissionsChangedListener listener) {
+        this.packageManager.removeOnPermissionsChangeListener(listener);
     }
 
     @Override
-    public void removePackageFromPreferred(String arg0) {
-        this.packageManager.removePackageFromPreferred(arg0);
+    public void removePackageFromPreferred(String packageName) {
+        this.packageManager.removePackageFromPreferred(packageName);
     }
 
     @Override
-    public void removePermission(String arg0) {
-        this.packageManager.removePermission(arg0);
+    public void removePermission(String permName) {
+        this.packageManager.removePermission(permName);
     }
 
     @Override
-    public void replacePreferredActivity(IntentFilter arg0, int arg1, ComponentName[] arg2, ComponentName arg3) {
-        this.packageManager.replacePreferredActivity(arg0, arg1, arg2, arg3);
+    public void replacePreferredActivity(IntentFilter filter, int match, ComponentName[] set, ComponentName activity) {
+        this.packageManager.replacePreferredActivity(filter, match, set, activity);
     }
 
     @Override
-    public ResolveInfo resolveActivity(Intent arg0, int arg1) {
-        return this.packageManager.resolveActivity(arg0, arg1);
+    public ResolveInfo resolveActivity(Intent intent, int flags) {
+        return this.packageManager.resolveActivity(intent, flags);
     }
 
     @Override
-    public ResolveInfo resolveActivityAsUser(Intent arg0, int arg1, int arg2) {
-        return this.packageManager.resolveActivityAsUser(arg0, arg1, arg2);
+    public ResolveInfo resolveActivityAsUser(Intent intent, int flags, int userId) {
+        return this.packageManager.resolveActivityAsUser(intent, flags, userId);
     }
 
     @Override
-    public ProviderInfo resolveContentProvider(String arg0, int arg1) {
-        return this.packageManager.resolveContentProvider(arg0, arg1);
+    public ProviderInfo resolveContentProvider(String authority, int flags) {
+        return this.packageManager.resolveContentProvider(authority, flags);
     }
 
     @Override
-    public ProviderInfo resolveContentProviderAsUser(String arg0, int arg1, int arg2) {
-        return this.packageManager.resolveContentProviderAsUser(arg0, arg1, arg2);
+    public ProviderInfo resolveContentProviderAsUser(String providerName, int flags, int userId) {
+        return this.packageManager.resolveContentProviderAsUser(providerName, flags, userId);
     }
 
     @Override
-    public ResolveInfo resolveService(Intent arg0, int arg1) {
-        return this.packageManager.resolveService(arg0, arg1);
+    public ResolveInfo resolveService(Intent intent, int flags) {
+        return this.packageManager.resolveService(intent, flags);
     }
 
     @Override
-    public ResolveInfo resolveServiceAsUser(Intent arg0, int arg1, int arg2) {
-        return this.packageManager.resolveServiceAsUser(arg0, arg1, arg2);
+    public ResolveInfo resolveServiceAsUser(Intent intent, int flags, int userId) {
+        return this.packageManager.resolveServiceAsUser(intent, flags, userId);
     }
 
     @Override
-    public void revokeRuntimePermission(String arg0, String arg1, UserHandle arg2) {
-        this.packageManager.revokeRuntimePermission(arg0, arg1, arg2);
+    public void revokeRuntimePermission(String packageName, String permName, UserHandle user) {
+        this.packageManager.revokeRuntimePermission(packageName, permName, user);
     }
 
     @Override
-    public void setApplicationCategoryHint(String arg0, int arg1) {
-        this.packageManager.setApplicationCategoryHint(arg0, arg1);
+    public void setApplicationCategoryHint(String packageName, int categoryHint) {
+        this.packageManager.setApplicationCategoryHint(packageName, categoryHint);
     }
 
     @Override
-    public void setApplicationEnabledSetting(String arg0, int arg1, int arg2) {
-        this.packageManager.setApplicationEnabledSetting(arg0, arg1, arg2);
+    public void setApplicationEnabledSetting(String packageName, int newState, int flags) {
+        this.packageManager.setApplicationEnabledSetting(packageName, newState, flags);
     }
 
     @Override
-    public boolean setApplicationHiddenSettingAsUser(String arg0, boolean arg1, UserHandle arg2) {
-        return this.packageManager.setApplicationHiddenSettingAsUser(arg0, arg1, arg2);
+    public boolean setApplicationHiddenSettingAsUser(String packageName, boolean hidden, UserHandle user) {
+        return this.packageManager.setApplicationHiddenSettingAsUser(packageName, hidden, user);
     }
 
     @Override
-    public void setComponentEnabledSetting(ComponentName arg0, int arg1, int arg2) {
-        this.packageManager.setComponentEnabledSetting(arg0, arg1, arg2);
+    public void setComponentEnabledSetting(ComponentName componentName, int newState, int flags) {
+        this.packageManager.setComponentEnabledSetting(componentName, newState, flags);
     }
 
     @Override
-    public boolean setDefaultBrowserPackageNameAsUser(String arg0, int arg1) {
-        return this.packageManager.setDefaultBrowserPackageNameAsUser(arg0, arg1);
+    public boolean setDefaultBrowserPackageNameAsUser(String packageName, int userId) {
+        return this.packageManager.setDefaultBrowserPackageNameAsUser(packageName, userId);
     }
 
     @Override
-    public void setInstallerPackageName(String arg0, String arg1) {
-        this.packageManager.setInstallerPackageName(arg0, arg1);
+    public void setInstallerPackageName(String targetPackage, String installerPackageName) {
+        this.packageManager.setInstallerPackageName(targetPackage, installerPackageName);
     }
 
     @Override
-    public boolean setInstantAppCookie(byte[] arg0) {
-        return this.packageManager.setInstantAppCookie(arg0);
+    public boolean setInstantAppCookie(byte[] cookie) {
+        return this.packageManager.setInstantAppCookie(cookie);
     }
 
     @Override
-    public void setUpdateAvailable(String arg0, boolean arg1) {
-        this.packageManager.setUpdateAvailable(arg0, arg1);
+    public void setUpdateAvailable(String packageName, boolean updateAvailable) {
+        this.packageManager.setUpdateAvailable(packageName, updateAvailable);
     }
 
     @Override
-    public boolean shouldShowRequestPermissionRationale(String arg0) {
-        return this.packageManager.shouldShowRequestPermissionRationale(arg0);
+    public boolean shouldShowRequestPermissionRationale(String permName) {
+        return this.packageManager.shouldShowRequestPermissionRationale(permName);
     }
 
     @Override
-    public void unregisterMoveCallback(MoveCallback arg0) {
-        this.packageManager.unregisterMoveCallback(arg0);
+    public void unregisterMoveCallback(MoveCallback callback) {
+        this.packageManager.unregisterMoveCallback(callback);
     }
 
     @Override
-    public void updateInstantAppCookie(byte[] arg0) {
-        this.packageManager.updateInstantAppCookie(arg0);
+    public void updateInstantAppCookie(byte[] cookie) {
+        this.packageManager.updateInstantAppCookie(cookie);
     }
 
     @Override
-    public boolean updateIntentVerificationStatusAsUser(String arg0, int arg1, int arg2) {
-        return this.packageManager.updateIntentVerificationStatusAsUser(arg0, arg1, arg2);
+    public boolean updateIntentVerificationStatusAsUser(String packageName, int status, int userId) {
+        return this.packageManager.updateIntentVerificationStatusAsUser(packageName, status, userId);
     }
 
     @Override
-    public void updatePermissionFlags(String arg0, String arg1, int arg2, int arg3, UserHandle arg4) {
-        this.packageManager.updatePermissionFlags(arg0, arg1, arg2, arg3, arg4);
+    public void updatePermissionFlags(String permName, String packageName, int flagMask, int flagValues, UserHandle user) {
+        this.packageManager.updatePermissionFlags(permName, packageName, flagMask, flagValues, user);
     }
 
     @Override
-    public void verifyIntentFilter(int arg0, int arg1, List<String> arg2) {
-        this.packageManager.verifyIntentFilter(arg0, arg1, arg2);
+    public void verifyIntentFilter(int verificationId, int verificationCode, List<String> failedDomains) {
+        this.packageManager.verifyIntentFilter(verificationId, verificationCode, failedDomains);
     }
 
     @Override
-    public void verifyPendingInstall(int arg0, int arg1) {
-        this.packageManager.verifyPendingInstall(arg0, arg1);
+    public void verifyPendingInstall(int id, int verificationCode) {
+        this.packageManager.verifyPendingInstall(id, verificationCode);
     }
 }
